@@ -1,0 +1,6 @@
+package elvofen.applib.hsclient;
+
+public enum CompressMode
+{
+    None, GZip;
+}

@@ -1,0 +1,8 @@
+package elvofen.cartraveller.ui.listener;
+
+/**
+ * Callback that receives the id of a newly created record.
+ */
+public interface OnCreateCompleteListener {
+  void onComplete(Long newId);
+}
