@@ -1,0 +1,23 @@
+package elvofen.cartraveller;
+
+import elvofen.applib.AppConfig;
+import elvofen.applib.ElvofenApplication;
+
+/**
+ * 应用入口：载入应用配置。
+ */
+public class BaseApplication extends ElvofenApplication {
+
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppConfig.load(this);
+    }
+}
