@@ -1,0 +1,132 @@
+package elvofen.cartraveller.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import elvofen.cartraveller.R;
+import elvofen.cartraveller.ui.view.SupperImageView;
+
+/**
+ * Binds the photo recognition screen: the photo, the row of names found and the box that
+ * receives the encyclopedia web view.
+ */
+public class ActivityDetectBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.iv_image, 1);
+        sViewsWithIds.put(R.id.rv_names, 2);
+        sViewsWithIds.put(R.id.ll_web, 3);
+    }
+
+    // views
+    @NonNull
+    public final SupperImageView ivImage;
+    @NonNull
+    public final LinearLayout llWeb;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final RecyclerView rvNames;
+
+    /**
+     * Bit 0x1 is the full-rebind bit. This layout has no variables, so a pass only clears it.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ActivityDetectBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.ivImage = (SupperImageView) bindings[1];
+        this.llWeb = (LinearLayout) bindings[3];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.rvNames = (RecyclerView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ActivityDetectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityDetectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityDetectBinding) DataBindingUtil.inflate(inflater, R.layout.activity_detect, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityDetectBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityDetectBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_detect, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityDetectBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityDetectBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only the root of activity_detect carries this tag; any other view is refused.
+        if (!"layout/activity_detect_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityDetectBinding(bindingComponent, view);
+    }
+}
