@@ -2,6 +2,7 @@ package elvofen.cartraveller;
 
 import elvofen.applib.AppConfig;
 import elvofen.applib.ElvofenApplication;
+import elvofen.cartraveller.util.DaoUtils;
 
 /**
  * 应用入口：载入应用配置。
@@ -19,5 +20,6 @@ public class BaseApplication extends ElvofenApplication {
         super.onCreate();
         instance = this;
         AppConfig.load(this);
+        DaoUtils.init(this);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import elvofen.selectalbums.AlbumsPool;
 import elvofen.selectalbums.R;
-import elvofen.selectalbums.view.SupperImageView;
+import elvofen.cartraveller.ui.view.SupperImageView;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 
 import elvofen.selectalbums.CheckedHandler;
 import elvofen.selectalbums.R;
-import elvofen.selectalbums.view.SupperImageView;
+import elvofen.cartraveller.ui.view.SupperImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import elvofen.selectalbums.R;
 import elvofen.selectalbums.util.Utils;
-import elvofen.selectalbums.view.SupperImageView;
+import elvofen.cartraveller.ui.view.SupperImageView;
 
 import java.io.File;
 import java.util.List;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import elvofen.cartraveller.ui.view.SupperImageView;
 import elvofen.selectalbums.CheckedHandler;
 import elvofen.selectalbums.R;
 import elvofen.selectalbums.util.Utils;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import elvofen.cartraveller.ui.view.SupperImageView;
 import elvofen.selectalbums.R;
 
 import java.util.ArrayList;

@@ -149,6 +149,24 @@ public class SupperImageView extends AppCompatImageView {
     }
 
     /**
+     * Decodes at the given pixel size rather than the view's measured size.
+     */
+    public void loadImage(Object source, int width, int height) {
+        clear();
+        if (source != null) {
+            try {
+                GlideApp.with(getContext())
+                        .load(source)
+                        .override(width, height)
+                        .into(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+                MLog.e(e.toString());
+            }
+        }
+    }
+
+    /**
      * Resource 0 removes the current drawable. Any failure, including from Glide, is logged and
      * not rethrown.
      */

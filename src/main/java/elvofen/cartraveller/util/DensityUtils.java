@@ -1,0 +1,12 @@
+package elvofen.cartraveller.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

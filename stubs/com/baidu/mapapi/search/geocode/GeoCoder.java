@@ -1,0 +1,38 @@
+package com.baidu.mapapi.search.geocode;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu map SDK's GeoCoder (com.baidu.mapapi.search.geocode), which asks Baidu's
+ * geocoding server; that server can't be had here, so every reverse geocode answers, later on the
+ * main thread like the SDK, with the point asked about, no address and RESULT_NOT_FOUND.
+ */
+public class GeoCoder {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnGetGeoCoderResultListener listener;
+
+    private GeoCoder() {
+    }
+
+    public static GeoCoder newInstance() {
+        return new GeoCoder();
+    }
+
+    public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(option.location, null);
+        result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        handler.post(() -> {
+            if (listener != null) {
+                listener.onGetReverseGeoCodeResult(result);
+            }
+        });
+        return true;
+    }
+}
