@@ -21,6 +21,10 @@ public final class FileStore {
         _files.put(fullPath, content);
     }
 
+    public void remove(String fullPath) {
+        _files.remove(fullPath);
+    }
+
     /** Answers one request; returns the status line for an error, null for OK. */
     String handle(Wire.Frame request, Wire.Frame reply) {
         String target = request.get("TargetName");

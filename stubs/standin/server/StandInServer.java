@@ -1,6 +1,13 @@
 package standin.server;
 
+import elvofen.applib.db.DataToBytesHelper;
+import standin.server.service.AppPushMsgService;
+import standin.server.service.ESC_RegisterService;
+import standin.server.service.ElvofenPayService;
+import standin.server.service.GPSLocationService;
+import standin.server.service.SqlService;
 import standin.server.service.SysMessageService;
+import standin.server.service.WorkflowEngineService;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -26,7 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * In tests: standin.server.TestServer.start().
  *
  * Each remote service's invoke methods live in a class of standin.server.service with a static
- * register(StandInServer) that adds them to getInvoker(); the constructor calls each one.
+ * register(StandInServer) that adds them to getInvoker(); the constructor calls each one. The
+ * other 1103 functions of the library's callers are added the same way through addFunction().
  */
 public final class StandInServer {
 
@@ -37,6 +45,13 @@ public final class StandInServer {
     private final EntryService _entry = new EntryService(this);
     private final Map<String, String> _tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> _smsCodes = new ConcurrentHashMap<String, String>();
+    private final Map<String, Function> _functions = new ConcurrentHashMap<String, Function>();
+    private ServerSocket _gpsSocket;
+
+    /** A 1103 function (FuncNo) other than invoke: returns the reply's AttachInfo text. */
+    public interface Function {
+        String handle(Call call) throws Exception;
+    }
 
     /** Binds 127.0.0.1:port (0 = a free port). */
     public StandInServer(int port) throws Exception {
@@ -46,6 +61,21 @@ public final class StandInServer {
                 1, "用户注册协议\n\n注册即表示您同意遵守本应用的各项服务条款，并对所填写信息的真实性负责。",
                 2, "用户使用协议\n\n请合法使用本应用提供的游记、车辆和费用等服务，不得发布违法或侵权内容。");
         SysMessageService.register(this);
+        standin.server.service.ECT_Message_Service.register(this);
+        standin.server.service.ECT_User_Service_Msg.register(this);
+        standin.server.service.ECT_Charge_Service.register(this);
+        standin.server.service.ECT_OilCard_Service.register(this);
+        standin.server.service.ECT_Home_Service.register(this);
+        standin.server.service.ECT_Diary_Service.register(this);
+        standin.server.service.ECT_Car_Service.register(this);
+        standin.server.service.ElvofenAIService.register(this);
+        SqlService.register(this);
+        ESC_RegisterService.register(this);
+        AppPushMsgService.register(this);
+        GPSLocationService.register(this);
+        WorkflowEngineService.register(this);
+        ElvofenPayService.register(this);
+        standin.server.service.PeopleService.register(this);
     }
 
     public int getPort() {
@@ -64,9 +94,29 @@ public final class StandInServer {
         return _files;
     }
 
+    public void addFunction(String funcNo, Function function) {
+        _functions.put(funcNo, function);
+    }
+
+    Function function(String funcNo) {
+        return _functions.get(funcNo);
+    }
+
     /** Serves in a background thread. */
     public StandInServer start() {
-        Thread thread = new Thread(this::serve, "stand-in-server");
+        Thread thread = new Thread(() -> serve(_socket), "stand-in-server");
+        thread.setDaemon(true);
+        thread.start();
+        return this;
+    }
+
+    /**
+     * Also listens on 127.0.0.1:8002, the port that GPSLocationService.postCarLocation names in
+     * its code (ServiceNo 1105, on the host of the app's server setting).
+     */
+    public StandInServer listenGpsPort() throws Exception {
+        _gpsSocket = new ServerSocket(GPSLocationService.PORT, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> serve(_gpsSocket), "stand-in-gps");
         thread.setDaemon(true);
         thread.start();
         return this;
@@ -74,24 +124,26 @@ public final class StandInServer {
 
     public void stop() throws Exception {
         _socket.close();
+        if (_gpsSocket != null)
+            _gpsSocket.close();
         _store.close();
     }
 
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 9000);
         System.out.println("stand-in server listening on 127.0.0.1:" + server.getPort());
-        server.serve();
+        server.serve(server._socket);
     }
 
-    private void serve() {
-        while (!_socket.isClosed()) {
+    private void serve(ServerSocket serverSocket) {
+        while (!serverSocket.isClosed()) {
             try {
-                Socket socket = _socket.accept();
+                Socket socket = serverSocket.accept();
                 Thread thread = new Thread(() -> talk(socket), "stand-in-connection");
                 thread.setDaemon(true);
                 thread.start();
             } catch (Exception ex) {
-                if (!_socket.isClosed())
+                if (!serverSocket.isClosed())
                     ex.printStackTrace();
             }
         }
@@ -133,6 +185,15 @@ public final class StandInServer {
                     request.get("SYS_ID"), request.get("EntCode"), request.get("ELVOFEN_USERID"),
                     request.get("USER_NAME"), Integer.parseInt(request.get("FeedbackType")), request.get("LinkInfo"),
                     new String(Base64.getMimeDecoder().decode(request.get("FeedbackContent")), StandardCharsets.UTF_8));
+        } else if ("100".equals(serviceNo) && "1000".equals(request.get("FuncNo"))) {
+            // QueryFeedback: the body is the raw table
+            reply.body = DataToBytesHelper.DataTableToBytes(_store.query("select feedback_id, user_id, user_name,"
+                            + " feedback_type, link_info, content, create_time from feedback where ent_code = ?"
+                            + " and (content like ? or link_info like ?) order by feedback_id desc limit ?",
+                    request.get("EntCode"), "%" + request.get("FindText") + "%", "%" + request.get("FindText") + "%",
+                    Integer.parseInt(request.get("MaxCount"))), true);
+        } else if ("1105".equals(serviceNo)) {
+            GPSLocationService.post(_store, request);
         } else {
             return "HS -1 不支持的服务：" + serviceNo + "/" + request.get("FuncNo");
         }
@@ -171,12 +232,12 @@ public final class StandInServer {
         return _smsCodes.get(mobile);
     }
 
-    void checkSmsCode(String mobile, String code) throws Fault {
+    public void checkSmsCode(String mobile, String code) throws Fault {
         if (code.isEmpty() || !code.equals(_smsCodes.get(mobile)))
             throw new Fault(EntryService.CODE_WRONG);
     }
 
-    void useSmsCode(String mobile) {
+    public void useSmsCode(String mobile) {
         _smsCodes.remove(mobile);
     }
 

@@ -13,6 +13,7 @@ import java.sql.Statement;
 import java.sql.Types;
 import java.util.Date;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -72,6 +73,21 @@ public final class Store {
         }
         table.acceptChanges();
         return table;
+    }
+
+    /** Runs work as one transaction: all its statements, or none when it throws. */
+    public synchronized <T> T inTransaction(Callable<T> work) throws Exception {
+        _conn.setAutoCommit(false);
+        try {
+            T result = work.call();
+            _conn.commit();
+            return result;
+        } catch (Exception ex) {
+            _conn.rollback();
+            throw ex;
+        } finally {
+            _conn.setAutoCommit(true);
+        }
     }
 
     /** The first row of a query, or null. */
