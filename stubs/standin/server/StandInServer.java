@@ -76,6 +76,7 @@ public final class StandInServer {
         WorkflowEngineService.register(this);
         ElvofenPayService.register(this);
         standin.server.service.PeopleService.register(this);
+        standin.server.service.AppMsgChatService.register(this);
     }
 
     public int getPort() {
@@ -192,6 +193,8 @@ public final class StandInServer {
                             + " and (content like ? or link_info like ?) order by feedback_id desc limit ?",
                     request.get("EntCode"), "%" + request.get("FindText") + "%", "%" + request.get("FindText") + "%",
                     Integer.parseInt(request.get("MaxCount"))), true);
+        } else if ("110".equals(serviceNo)) {
+            standin.server.service.AppMsgChatService.handle(_store, request, reply);
         } else if ("1105".equals(serviceNo)) {
             GPSLocationService.post(_store, request);
         } else {

@@ -179,7 +179,7 @@ public final class ECT_Home_Service {
                 return store.row("select max(comment_id) as id from comments where user_id = ?", userId).getLong("id");
             });
             ECT_Message_Service.notice(server, diary.getString("user_id"), 6001, userId, "评论了你的日记：" + args[1]);
-            if (args[2] != null && !args[2].equals(diary.getString("user_id")))
+            if (args[2] != null && !"".equals(args[2]) && !args[2].equals(diary.getString("user_id")))
                 ECT_Message_Service.notice(server, (String) args[2], 6001, userId, "回复了你的评论：" + args[1]);
             return id;
         });

@@ -27,8 +27,8 @@ import java.util.List;
  * after a comment on a diary: notice(server, diaryOwnerId, 6001, userId, "评论了你的日记：" + text);
  * after a praise: notice(server, diaryOwnerId, 6002, userId, "赞了你的日记"). The busi types are
  * the app's (MessageMain.getBusiTypes: 6301 fans, the 6xxx list notices); the stand-in's choice:
- * 6001 comment, 6002 praise, 6301 follow, 6302 private message, 200 system message. A notice to
- * oneself is not stored.
+ * 6001 comment, 6002 praise, 6301 follow, 6302 private message. A notice to oneself is not
+ * stored.
  *
  * The avatar columns HEADPIC_FILENAME / HEADPIC_FILESIZE come from users.headpic_filename and
  * users.headpic_filesize (added here if missing, with IF NOT EXISTS).
@@ -155,19 +155,9 @@ public final class ECT_Message_Service {
         push(server, recvUserId, busiType, msgId, senderUserId, busiType == 6301 ? "关注消息" : "通知消息", content);
     }
 
-    /** Publishes a system message to every user and pushes it (busi type 200) to every device. */
-    public static void sysMessage(StandInServer server, String title, String content) throws Exception {
-        Store store = server.getStore();
-        long msgId = store.inTransaction(() -> {
-            store.update("insert into sys_msgs(title, content) values(?, ?)", title, content);
-            return store.row("select max(msg_id) as id from sys_msgs").getLong("id");
-        });
-        push(store, "select distinct device_id from push_devices", null, "系统消息", title, extras(200, msgId, ""));
-    }
-
     /**
      * Pushes "<sender's name>：<content>" to the receiver's devices, unless their notify flag for
-     * this kind of message is off.
+     * this kind of message is off; a failed push is only logged.
      */
     private static void push(StandInServer server, String recvUserId, int busiType, long busiId, String senderUserId,
                              String title, String content) throws Exception {
@@ -178,16 +168,11 @@ public final class ECT_Message_Service {
             return;
         DataRow sender = store.row("select user_name from users where user_id = ?", senderUserId);
         String name = sender == null || sender.getString("user_name") == null ? senderUserId : sender.getString("user_name");
-        push(store, "select device_id from push_devices where user_id = ?", recvUserId, title, name + "：" + content,
-                extras(busiType, busiId, senderUserId));
-    }
-
-    /** Hands the push to the push service for each device of the query; a failure is only logged. */
-    private static void push(Store store, String devicesSql, String userId, String title, String message, String extras) {
         try {
-            EmsDataTable devices = userId == null ? store.query(devicesSql) : store.query(devicesSql, userId);
+            EmsDataTable devices = store.query("select device_id from push_devices where user_id = ?", recvUserId);
             for (DataRow device : devices.getRows())
-                PushStandIn.push(device.getString("device_id"), title, message, extras);
+                PushStandIn.push(device.getString("device_id"), title, name + "：" + content,
+                        extras(busiType, busiId, senderUserId));
         } catch (Exception ex) {
             System.out.println("[stand-in] push failed: " + ex);
         }

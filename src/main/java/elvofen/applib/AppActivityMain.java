@@ -2,6 +2,8 @@ package elvofen.applib;
 
 import android.os.Bundle;
 
+import elvofen.applib.service.JPushManager;
+
 import org.json.JSONObject;
 
 /**
@@ -11,7 +13,14 @@ public abstract class AppActivityMain extends ActivityBase {
 
     @Override
     protected void selfInit(Bundle savedInstanceState) {
+        JPushManager.registerMainCallback(this::onJPushMsg);
         initLoad();
+    }
+
+    @Override
+    protected void onDestroy() {
+        JPushManager.registerMainCallback(null);
+        super.onDestroy();
     }
 
     /**

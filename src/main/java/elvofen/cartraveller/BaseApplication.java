@@ -3,9 +3,10 @@ package elvofen.cartraveller;
 import elvofen.applib.AppConfig;
 import elvofen.applib.ElvofenApplication;
 import elvofen.cartraveller.util.DaoUtils;
+import elvofen.sharelib.ShareHandler;
 
 /**
- * 应用入口：载入应用配置。
+ * 应用入口：载入应用配置，建立数据库会话，读取分享参数。
  */
 public class BaseApplication extends ElvofenApplication {
 
@@ -21,5 +22,6 @@ public class BaseApplication extends ElvofenApplication {
         instance = this;
         AppConfig.load(this);
         DaoUtils.init(this);
+        ShareHandler.registerApp(this);
     }
 }

@@ -2,13 +2,28 @@ package elvofen.applib.service;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import elvofen.applib.AppConfig;
+import elvofen.applib.ThreadReturnInfo;
+import elvofen.applib.hsservice.AppPushMsgService;
 
 import org.json.JSONObject;
 
+import standin.push.PushStandIn;
+
 /**
- * 推送管理：推送通道与当前用户的绑定、通知样式，以及把收到的推送转给聊天界面的回调。
+ * 推送管理：推送通道与当前用户的绑定、通知样式，以及把收到的推送转给主界面和聊天界面的回调。
  */
 public final class JPushManager {
+
+    private static final String TAG = "JPushManager";
+
+    /**
+     * 推送类型：通知。
+     */
+    public static final int PUSH_TYPE_NOTIFICATION = 1;
 
     /**
      * 收到推送时的回调：推送类型、标题、描述和JSON内容。
@@ -17,9 +32,17 @@ public final class JPushManager {
         void onGetMessage(int pushType, String title, String description, JSONObject content);
     }
 
+    private static JPushMsgCallback _mainCallback;
     private static JPushMsgCallback _chatCallback;
 
     private JPushManager() {
+    }
+
+    /**
+     * 登记主界面的回调，null表示取消。
+     */
+    public static void registerMainCallback(JPushMsgCallback callback) {
+        _mainCallback = callback;
     }
 
     /**
@@ -30,9 +53,14 @@ public final class JPushManager {
     }
 
     /**
-     * 登录后绑定推送通道。
+     * 登录后绑定推送通道：把本机的推送注册Id登记到当前用户名下，服务端据此向本机推送。
      */
     public static void setChannelId(Context context) {
+        String registrationId = PushStandIn.register(JPushManager::onMessage);
+        ThreadReturnInfo result = AppPushMsgService.addUserDevice(AppConfig.getSysId(), registrationId, Build.MODEL);
+        if (result.getSucceedFlag() != 0) {
+            Log.e(TAG, "绑定推送通道失败：" + result.getErrorMsg());
+        }
     }
 
     /**
@@ -40,5 +68,21 @@ public final class JPushManager {
      */
     public static void setStyleBasic(Activity context, boolean isReceive, boolean isVoice, boolean isVibration,
                                      int startHour, int endHour) {
+        PushStandIn.setStyle(isReceive, isVoice, isVibration, startHour, endHour);
+    }
+
+    private static void onMessage(String title, String message, String extras) {
+        JSONObject content;
+        try {
+            content = new JSONObject(extras);
+        } catch (Exception e) {
+            content = new JSONObject();
+        }
+        if (_mainCallback != null) {
+            _mainCallback.onGetMessage(PUSH_TYPE_NOTIFICATION, title, message, content);
+        }
+        if (_chatCallback != null) {
+            _chatCallback.onGetMessage(PUSH_TYPE_NOTIFICATION, title, message, content);
+        }
     }
 }

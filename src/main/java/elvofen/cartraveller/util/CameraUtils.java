@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import standin.device.CameraStandIn;
 
@@ -29,13 +30,13 @@ public class CameraUtils {
      */
     public static File camera(Activity activity, int requestCode) {
         File file = newPhotoFile();
-        activity.startActivityForResult(cameraIntent(file), requestCode);
+        activity.startActivityForResult(cameraIntent(activity, file), requestCode);
         return file;
     }
 
     public static File camera(Fragment fragment, int requestCode) {
         File file = newPhotoFile();
-        fragment.startActivityForResult(cameraIntent(file), requestCode);
+        fragment.startActivityForResult(cameraIntent(fragment.getContext(), file), requestCode);
         return file;
     }
 
@@ -84,7 +85,10 @@ public class CameraUtils {
     }
 
     private static File newPhotoFile() {
-        File file = new File(AppUtils.getTempDir(), UUID.randomUUID() + ".jpg");
+        // Not in the temp folder itself: CompressImageUtils writes its copy there under the same name.
+        File dir = new File(AppUtils.getTempDir(), "camera");
+        dir.mkdirs();
+        File file = new File(dir, UUID.randomUUID() + ".jpg");
         // The camera is a device that can't run here: its stand-in's picture is the photo.
         Bitmap picture = CameraStandIn.takePicture();
         if (picture != null) {
@@ -97,9 +101,11 @@ public class CameraUtils {
         return file;
     }
 
-    private static Intent cameraIntent(File file) {
+    private static Intent cameraIntent(Context context, File file) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        // A file uri may not leave the app from Android N on: the camera gets the FileProvider's.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName(), file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 

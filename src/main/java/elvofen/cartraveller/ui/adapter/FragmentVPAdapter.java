@@ -30,6 +30,17 @@ public class FragmentVPAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    /** A rebuilt list brings new fragments: each is its own page, not the old one of its position. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.contains(object) ? fragments.indexOf(object) : POSITION_NONE;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return fragments.get(position).getTab();

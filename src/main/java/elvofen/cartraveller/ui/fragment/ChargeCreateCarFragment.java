@@ -292,7 +292,7 @@ public class ChargeCreateCarFragment extends BaseFragment {
             mBinding.setType(mCharge.getType());
             mBinding.setFromOliCard(false);
             mBinding.setItems(Charge.Type.getItems(mCharge.getType()));
-            mCarId = mCharge.getType();
+            mType = mCharge.getType();
             mOilCardId = mCharge.getOilCardId();
             mCarId = mCharge.getCarId();
             if (mCharge.getTime() != null) {
@@ -457,7 +457,7 @@ public class ChargeCreateCarFragment extends BaseFragment {
             if (mType != 6) {
                 mCharge.setCarId(currentCar.getId() == null ? 0 : currentCar.getId());
             } else {
-                mCharge.setCarId(0);
+                mCharge.setCarId(0L);
             }
             mCharge.setAmount(amount);
             mCharge.setTime(mTime.getTime());
