@@ -33,7 +33,8 @@ import standin.server.Store;
  *   store.update("insert into car_positions(car_num, pos_time, latitude, longitude, speed, pos_addr)"
  *       + " values(?, ?, ?, ?, ?, ?)", carId, time, 39.91, 116.40, 42.5, "天安门");
  * A use record is a run of positions with no gap over 10 minutes: RECORD_ID is its first pos_id,
- * MILEAG the km along its points.
+ * MILEAG the km along its points. A trail diary's hand points are kept as the app sends them
+ * (Gaode "lng,lat;..."); QueryDiaryTrailTable answers Baidu points when isBDPoint, else Gaode.
  */
 public final class ECT_Car_Service {
 
@@ -129,8 +130,6 @@ public final class ECT_Car_Service {
                 + " and o.alarm_type = t.alarm_type where c.car_num = ? order by t.alarm_type", a[0]));
         add(server, "SetAlarmBoolOption", "I64,I32,B", (call, a) -> setAlarm(store, call, a[0],
                 "merge into gps_alarm_opts(car_num, alarm_type, is_open) key(car_num, alarm_type) values(?, ?, ?)", a));
-        add(server, "SetAlarmIntOption", "I64,I32,I32", (call, a) -> setAlarm(store, call, a[0],
-                "merge into gps_alarm_opts(car_num, alarm_type, alarm_value) key(car_num, alarm_type) values(?, ?, ?)", a));
         add(server, "SetAlarmFullOption", "I64,I32,B,I32", (call, a) -> setAlarm(store, call, a[0],
                 "merge into gps_alarm_opts(car_num, alarm_type, is_open, alarm_value) key(car_num, alarm_type)"
                         + " values(?, ?, ?, ?)", a));

@@ -131,6 +131,7 @@ public final class AppDriver {
     /** Builds the welcome screen that main started, shows its three pages and clicks the enter button. */
     public static void passWelcome(MainActivity main) {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity(); // the same start, from the list of all starts
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, started.intent).setup().get();
         ViewPager pages = welcome.findViewById(R.id.vp_content);
         for (int i = 0; i < pages.getAdapter().getCount(); i++) {
@@ -153,6 +154,9 @@ public final class AppDriver {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))
             shadowOf(activity).getNextStartedActivity();
+        ShadowActivity.IntentForResult nextForResult = shadowOf(activity).peekNextStartedActivityForResult();
+        if (nextForResult != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(nextForResult.intent.getAction()))
+            shadowOf(activity).getNextStartedActivityForResult();
         // the system's answer also ends the pending request, so that the activity can ask again
         ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);

@@ -331,7 +331,7 @@ public class ChargeCreateCarFragment extends BaseFragment {
                 this.currentCar = car;
                 mBinding.tvCar.setText(car.getName());
             }
-            if (this.currentCar == null) {
+            if (this.currentCar == null && !carList.isEmpty()) {
                 //没有指定车辆，或者指定的车辆不存在
                 this.currentCar = carList.get(0);
                 mBinding.tvCar.setText(carNames[0]);
