@@ -1,0 +1,638 @@
+package elvofen.cartraveller.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import elvofen.applib.db.DataRow;
+import elvofen.cartraveller.AppDriver;
+import elvofen.cartraveller.R;
+import elvofen.cartraveller.ui.activity.ChargeActivity;
+import elvofen.cartraveller.ui.activity.ChargeStatisticActivity;
+import elvofen.cartraveller.ui.activity.DiaryDetails2Activity;
+import elvofen.cartraveller.ui.activity.DiaryEditActivity;
+import elvofen.cartraveller.ui.activity.MainActivity;
+import elvofen.cartraveller.ui.activity.OilcardCreateActivity;
+import elvofen.cartraveller.ui.activity.OilcardManagerActivity;
+import elvofen.cartraveller.ui.activity.SelectAlbumsActivity;
+import elvofen.cartraveller.ui.activity.SelectChargeActivity;
+import elvofen.cartraveller.ui.activity.SelectOilCardTypeActivity;
+import elvofen.cartraveller.ui.adapter.FragmentVPAdapter;
+import elvofen.cartraveller.ui.fragment.ChargeCreateCarFragment;
+import elvofen.cartraveller.ui.fragment.ChargeCreateTravelFragment;
+import elvofen.cartraveller.ui.fragment.ChargeStatisticFragment;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J45-J50: charges and oil cards, from MainActivity, logged in, with a car stored in the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeJobsTest {
+
+    private static final String USER = "13800138000";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private StandInServer server;
+    private long carId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        server.getStore().update("insert into cars(user_id, car_name, category_name) values(?, ?, ?)", USER, "白色轿车", "轿车");
+        carId = server.getStore().row("select car_num from cars").getLong("car_num");
+        AppDriver.login(server, USER, "123456");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** J45: "+" → 充值记录, the car tab, a type from the type screen, an amount and a photo; saved. */
+    @Test
+    public void recordCarChargeWithPhoto() throws Exception {
+        ChargeActivity charge = openRecord(startWithCar());
+        ((TabLayout) charge.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ChargeCreateCarFragment fragment = fragment(charge, ChargeCreateCarFragment.class);
+        View form = fragment.getView();
+        assertEquals("白色轿车", ((TextView) form.findViewById(R.id.tv_car)).getText().toString());
+
+        tap(form, "类型");
+        pickType(charge, 1);
+        ((EditText) form.findViewById(R.id.et_amount)).setText("35.5");
+        pickPhoto(charge, form);
+        waitForAttachTable(fragment);
+        tap(form, "保存");
+
+        AppDriver.waitUntil("记录成功", charge::isFinishing);
+        assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
+        DataRow row = server.getStore().row("select * from charges");
+        assertEquals(carId, row.getLong("car_num"));
+        assertEquals(2, row.getInteger("charge_type"));    // 停车费, the second type
+        assertEquals(35.5, row.getDouble("amount"), 0.001);
+        assertEquals(1, row.getInteger("big_type"));
+        DataRow attach = server.getStore().row("select * from attach where bind_type = 2 and owner_id = ?",
+                row.getLong("charge_id"));
+        assertEquals("photo.jpg", attach.getString("attachname"));
+        assertEquals(30 * 1024, server.getFiles().get(attach.getString("filename")).length);
+    }
+
+    /**
+     * J48 and J45's travel tab: writing a diary, 关联费用 lists the travel charges; 新建 records
+     * one there, preselected; 确定 links it to the diary. The diary's details open its charge list.
+     */
+    @Test
+    public void linkNewTravelChargeToDiaryAndViewIt() throws Exception {
+        long oldId = storeCharge(0, 2, 201, "午餐", 45, year(), 5);
+        MainActivity main = AppDriver.startApp();
+        frames();
+        tap(main.findViewById(R.id.fl_bottom_menu), main.getString(R.string.ic_plus));
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_diary_create));
+        DiaryEditActivity edit = (DiaryEditActivity) AppDriver.startNext(main);
+        long diaryId = waitForRow("select max(diary_id) as id from diaries").getLong("id");
+        ShadowActivity.IntentForResult selectStart = peekAfter(edit, () -> tap(edit.getWindow().getDecorView(), "关联费用"));
+        SelectChargeActivity select = (SelectChargeActivity) AppDriver.startNext(edit);
+        AppDriver.waitUntil("旅行费用", () -> AppDriver.findText(select, "餐饮费") != null);
+
+        ShadowActivity.IntentForResult createStart = peekAfter(select, () -> AppDriver.click(select.findViewById(R.id.title_right)));
+        ChargeActivity create = (ChargeActivity) AppDriver.startNext(select);
+        View form = fragment(create, ChargeCreateTravelFragment.class).getView();
+        ((EditText) form.findViewById(R.id.et_title)).setText("酒店");
+        ((EditText) form.findViewById(R.id.et_amount)).setText("300");
+        waitForAttachTable(fragment(create, ChargeCreateTravelFragment.class));
+        tap(form, "保存");
+        AppDriver.waitUntil("记录成功", create::isFinishing);
+        DataRow travel = server.getStore().row("select * from charges where charge_name = '酒店'");
+        assertEquals(2, travel.getInteger("big_type"));
+        assertEquals(200, travel.getInteger("charge_type"));     // 住宿费, the first travel type
+        shadowOf(select).receiveResult(createStart.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        AppDriver.idle();
+        frames();
+        assertNotNull(AppDriver.findText(select, "住宿费"));
+
+        AppDriver.click(select.findViewById(R.id.btn_commit));
+        shadowOf(edit).receiveResult(selectStart.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        AppDriver.idle();
+        assertNotNull(AppDriver.findText(edit, "￥300.00"));
+        long travelId = travel.getLong("charge_id");
+        AppDriver.waitUntil("关联", () -> row("select charge_id from diary_charge where diary_id = ?", diaryId) != null);
+        assertEquals(travelId, row("select charge_id from diary_charge where diary_id = ?", diaryId).getLong("charge_id"));
+        assertTrue(oldId != travelId);
+
+        DiaryDetails2Activity details = Robolectric.buildActivity(DiaryDetails2Activity.class,
+                new Intent().putExtra("diaryId", diaryId)).setup().get();
+        AppDriver.waitUntil("日记", () -> details.findViewById(R.id.ll_charge) != null);
+        AppDriver.click(details.findViewById(R.id.ll_charge));
+        Activity list = AppDriver.startNext(details);
+        assertNotNull(AppDriver.findText(list, "￥300.00"));
+    }
+
+    /** J46: a row of the statistics list, long-pressed: 修改 changes its amount, 删除 removes it. */
+    @Test
+    public void editAndDeleteChargeFromStatistics() throws Exception {
+        long id = storeCharge(carId, 1, 2, "", 100, year(), 3);
+        ChargeStatisticActivity statistic = openMyCharges(startWithCar());
+        ExpandableListView groups = list(statistic);
+        expand(groups, 0);
+        View row = childRow(groups, "停车费");
+        ShadowActivity.IntentForResult editStart = peekAfter(statistic, () -> {
+            row.performLongClick();
+            chooseItem(0);
+        });
+        ChargeActivity edit = (ChargeActivity) AppDriver.startNext(statistic);
+        View form = fragment(edit, ChargeCreateCarFragment.class).getView();
+        EditText amount = form.findViewById(R.id.et_amount);
+        assertEquals("100.0", amount.getText().toString());
+        amount.setText("80");
+        waitForAttachTable(fragment(edit, ChargeCreateCarFragment.class));
+        tap(form, "保存");
+        AppDriver.waitUntil("修改", edit::isFinishing);
+        assertEquals(80, row("select amount from charges where charge_id = ?", id).getDouble("amount"), 0.001);
+        shadowOf(statistic).receiveResult(editStart.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppDriver.waitUntil("新的合计", () -> AppDriver.findText(statistic, year() + "年 3月 共花费 80.0元") != null);
+
+        expand(groups, 0);
+        childRow(groups, "停车费").performLongClick();
+        chooseItem(1);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil("删除", () -> AppDriver.findText(statistic, "没有内容") != null);
+        assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
+    }
+
+    /** J47: 我的费用 by month, quarter and year, the year back; a car's bill shows that car's charges only. */
+    @Test
+    public void statisticsForAllCarsAndForOneCar() throws Exception {
+        int y = year();
+        storeCharge(carId, 1, 1, "", 100, y, 3);
+        storeCharge(0, 2, 201, "晚餐", 20.5, y, 3);
+        storeCharge(carId, 1, 3, "", 30, y, 8);
+        storeCharge(carId, 1, 1, "", 70, y - 1, 6);
+        MainActivity main = startWithCar();
+        ChargeStatisticActivity mine = openMyCharges(main);
+        assertEquals("我的费用", ((TextView) mine.findViewById(R.id.title_name)).getText().toString());
+        AppDriver.waitUntil("年度合计", () -> "￥150.50".equals(text(mine, R.id.tv_total_amount)));
+        assertNotNull(AppDriver.findText(mine, y + "年 8月 共花费 30.0元"));
+        assertNotNull(AppDriver.findText(mine, y + "年 3月 共花费 120.5元"));
+        ((ViewPager) mine.findViewById(R.id.vp_content)).setCurrentItem(1);
+        AppDriver.waitUntil("季度", () -> AppDriver.findText(mine, y + "年 第3季 共花费 30.0元") != null);
+
+        AppDriver.click(mine.findViewById(R.id.ic_last_year));
+        AppDriver.waitUntil("上一年", () -> "￥70.00".equals(text(mine, R.id.tv_total_amount)));
+        assertEquals((y - 1) + "年", text(mine, R.id.tv_year));
+
+        tap(main.getWindow().getDecorView(), "爱车");
+        tap(main.getWindow().getDecorView(), "查看账单");
+        ChargeStatisticActivity car = (ChargeStatisticActivity) AppDriver.startNext(main);
+        assertEquals("白色轿车费用详情", ((TextView) car.findViewById(R.id.title_name)).getText().toString());
+        AppDriver.waitUntil("车辆合计", () -> "￥130.00".equals(text(car, R.id.tv_total_amount)));
+    }
+
+    /** Saving a charge with no amount is refused on both tabs: nothing reaches the server. */
+    @Test
+    public void chargeWithoutAmountIsRefused() throws Exception {
+        ChargeActivity charge = openRecord(startWithCar());
+        ChargeCreateTravelFragment travel = fragment(charge, ChargeCreateTravelFragment.class);
+        waitForAttachTable(travel);
+        tap(travel.getView(), "保存");
+        assertEquals("请输入金额", ((EditText) travel.getView().findViewById(R.id.et_amount)).getError().toString());
+
+        ((TabLayout) charge.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ChargeCreateCarFragment car = fragment(charge, ChargeCreateCarFragment.class);
+        waitForAttachTable(car);
+        tap(car.getView(), "保存");
+        assertEquals("请输入！", ((EditText) car.getView().findViewById(R.id.et_amount)).getError().toString());
+        assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
+    }
+
+    /** A user without a car: a fuel charge asks for a car. */
+    @Test
+    public void fuelChargeWithoutCarIsRefused() throws Exception {
+        server.getStore().update("delete from cars");
+        ChargeActivity charge = openRecord(AppDriver.startApp());
+        ((TabLayout) charge.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ChargeCreateCarFragment fragment = fragment(charge, ChargeCreateCarFragment.class);
+        View form = fragment.getView();
+        ((EditText) form.findViewById(R.id.et_amount)).setText("50");
+        waitForAttachTable(fragment);
+        tap(form, "保存");
+        assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
+    }
+
+    /** J49: 我的 → 我的加油卡: a card without a name is refused; a card is added, edited and deleted. */
+    @Test
+    public void addEditAndDeleteOilCard() throws Exception {
+        OilcardManagerActivity cards = openOilCards(AppDriver.startApp());
+        waitShown(cards, "还没有油卡");
+        AppDriver.click(cards.findViewById(R.id.title_right));
+        OilcardCreateActivity create = (OilcardCreateActivity) AppDriver.startNext(cards);
+        AppDriver.click(create.findViewById(R.id.btn_save));
+        assertEquals("请输入卡名！", ((EditText) create.findViewById(R.id.et_name)).getError().toString());
+        ((EditText) create.findViewById(R.id.et_name)).setText("中石化卡");
+        ((EditText) create.findViewById(R.id.et_number)).setText("1000113100012345");
+        ((EditText) create.findViewById(R.id.et_amount)).setText("500");
+        AppDriver.click(create.findViewById(R.id.btn_save));
+        AppDriver.waitUntil("添加成功", create::isFinishing);
+        DataRow card = row("select * from oil_cards");
+        assertEquals(USER, card.getString("user_id"));
+        assertEquals(500, card.getDouble("amount"), 0.001);
+        waitShown(cards, "中石化卡");
+
+        OilcardCreateActivity edit = editCard(cards);
+        assertEquals("500.00", text(edit, R.id.et_amount));
+        ((EditText) edit.findViewById(R.id.et_name)).setText("中石油卡");
+        AppDriver.click(edit.findViewById(R.id.btn_save));
+        AppDriver.waitUntil("修改成功", edit::isFinishing);
+        assertEquals("中石油卡", row("select name from oil_cards").getString("name"));
+        waitShown(cards, "中石油卡");
+
+        OilcardCreateActivity delete = editCard(cards);
+        AppDriver.click(delete.findViewById(R.id.title_right));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil("删除成功", delete::isFinishing);
+        assertEquals(0, row("select count(*) as n from oil_cards").getInteger("n"));
+        waitShown(cards, "还没有油卡");
+    }
+
+    /** J49: a card's 充值 and 加油 record charges paid to and from it; its balance follows. */
+    @Test
+    public void rechargeAndRefuelFromOilCard() throws Exception {
+        long cardId = storeCard("中石化卡", 500);
+        MainActivity main = startWithCar();
+        OilcardManagerActivity cards = openOilCards(main);
+        waitShown(cards, "￥500.00");
+
+        ChargeActivity recharge = cardAction(cards, 1);
+        assertEquals(View.GONE, recharge.findViewById(R.id.tab_layout).getVisibility());
+        saveAmount(recharge, "200");
+        DataRow row = row("select * from charges where charge_type = 6");
+        assertEquals(0, row.getLong("car_num"));
+        assertEquals(cardId, row.getLong("oil_card_id"));
+
+        ChargeActivity refuel = cardAction(cards, 0);
+        View form = fragment(refuel, ChargeCreateCarFragment.class).getView();
+        assertEquals("中石化卡", text(form, R.id.tv_oil_card));
+        saveAmount(refuel, "150");
+        row = row("select * from charges where charge_type = 1");
+        assertEquals(carId, row.getLong("car_num"));
+        assertEquals(cardId, row.getLong("oil_card_id"));
+
+        OilcardManagerActivity again = openOilCards(main);
+        waitShown(again, "￥550.00");
+    }
+
+    /** A recharge from a card's dialog by a user who has no car: saved without a car. */
+    @Test
+    public void rechargeWithoutCar() throws Exception {
+        server.getStore().update("delete from cars");
+        long cardId = storeCard("中石化卡", 0);
+        OilcardManagerActivity cards = openOilCards(AppDriver.startApp());
+        waitShown(cards, "中石化卡");
+        saveAmount(cardAction(cards, 1), "100");
+        DataRow row = row("select * from charges");
+        assertEquals(6, row.getInteger("charge_type"));
+        assertEquals(cardId, row.getLong("oil_card_id"));
+    }
+
+    /** J50: a card's 明细 lists its recharges and refuels of the year; the month picker changes the year. */
+    @Test
+    public void oilCardUseDetailsByYear() throws Exception {
+        int y = year();
+        long cardId = storeCard("中石化卡", 500);
+        server.getStore().update("update charges set oil_card_id = ? where charge_id in (?, ?, ?, ?)", cardId,
+                storeCharge(0, 1, 6, "", 200, y, 2), storeCharge(carId, 1, 1, "", 150, y, 5),
+                storeCharge(carId, 1, 2, "", 15, y, 5), storeCharge(0, 1, 6, "", 80, y - 1, 11));
+        OilcardManagerActivity cards = openOilCards(AppDriver.startApp());
+        waitShown(cards, "中石化卡");
+        AppDriver.click(item(cards.findViewById(R.id.rv_content), 0));
+        chooseItem(2);
+        Activity uses = AppDriver.startNext(cards);
+        waitShown(uses, "200.00");
+        assertNotNull(AppDriver.findText(uses, "150.00"));
+        assertEquals(null, AppDriver.findText(uses, "15.00"));
+        assertEquals(null, AppDriver.findText(uses, "80.00"));
+
+        AppDriver.click(uses.findViewById(R.id.title_right));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_year)).setValue(y - 1);
+        ((android.support.v7.app.AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitShown(uses, "80.00");
+        assertEquals(null, AppDriver.findText(uses, "200.00"));
+        assertTrue(text(uses, R.id.title_right).startsWith((y - 1) + "年"));
+    }
+
+    // ---- helpers
+
+    private DataRow row(String sql, Object... params) {
+        try {
+            return server.getStore().row(sql, params);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private DataRow waitForRow(String sql) {
+        AppDriver.waitUntil(sql, () -> row(sql) != null && row(sql).getValue(0) != null);
+        return row(sql);
+    }
+
+    private static int year() {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    /** A charge stored in the server as a record call stores it, on the 10th of month at noon. */
+    private long storeCharge(long car, int bigType, int type, String name, double amount, int year, int month)
+            throws Exception {
+        Calendar time = Calendar.getInstance();
+        time.set(year, month - 1, 10, 12, 0, 0);
+        server.getStore().update("insert into charges(user_id, car_num, big_type, charge_type, charge_name, amount,"
+                + " charge_time) values(?, ?, ?, ?, ?, ?, ?)", USER, car, bigType, type, name, amount, time.getTime());
+        return row("select max(charge_id) as id from charges").getLong("id");
+    }
+
+    private static ChargeActivity openRecord(MainActivity main) {
+        frames();
+        tap(main.findViewById(R.id.fl_bottom_menu), main.getString(R.string.ic_plus));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.click(menu.getContentView().findViewById(R.id.ll_charge_record));
+        return (ChargeActivity) AppDriver.startNext(main);
+    }
+
+    /** 我的 → 我的费用. */
+    private static ChargeStatisticActivity openMyCharges(MainActivity main) {
+        tap(main.getWindow().getDecorView(), "我的");
+        AppDriver.click(main.findViewById(R.id.m_charge_view));
+        return (ChargeStatisticActivity) AppDriver.startNext(main);
+    }
+
+    /** The month tab's list, once its groups are shown. */
+    private static ExpandableListView list(ChargeStatisticActivity statistic) {
+        ViewPager pager = statistic.findViewById(R.id.vp_content);
+        ChargeStatisticFragment month = (ChargeStatisticFragment) ((FragmentVPAdapter) pager.getAdapter()).getItem(0);
+        ExpandableListView groups = month.getView().findViewById(R.id.elv_content);
+        AppDriver.waitUntil("统计", () -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+        return groups;
+    }
+
+    /** Taps group, which loads its charges. */
+    private static void expand(ExpandableListView groups, int group) {
+        frames();
+        int pos = groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        groups.performItemClick(groups.getChildAt(pos), pos, groups.getItemIdAtPosition(pos));
+        AppDriver.idle();
+    }
+
+    /** The shown child row of the list whose type name is typeName, once loaded. */
+    private static View childRow(ExpandableListView groups, String typeName) {
+        View[] found = new View[1];
+        AppDriver.waitUntil(typeName, () -> {
+            frames();
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                TextView name = groups.getChildAt(i).findViewById(R.id.type_name_view);
+                if (name != null && typeName.contentEquals(name.getText()))
+                    found[0] = groups.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Runs action and returns the activity start that it asked for (with its request code). */
+    private static ShadowActivity.IntentForResult peekAfter(Activity activity, Runnable action) {
+        action.run();
+        ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
+        assertNotNull("no activity started", started);
+        return started;
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the next frames run: layouts and pending bindings. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private long storeCard(String name, double amount) throws Exception {
+        server.getStore().update("insert into oil_cards(user_id, name, number, amount) values(?, ?, ?, ?)",
+                USER, name, "1000113100012345", amount);
+        return row("select max(card_id) as id from oil_cards").getLong("id");
+    }
+
+    /** 我的 → 我的加油卡. */
+    private static OilcardManagerActivity openOilCards(MainActivity main) {
+        tap(main.getWindow().getDecorView(), "我的");
+        AppDriver.click(main.findViewById(R.id.m_oilcard_view));
+        return (OilcardManagerActivity) AppDriver.startNext(main);
+    }
+
+    /** The first card's dialog, item which: 0 加油, 1 充值 (the charge screen). */
+    private static ChargeActivity cardAction(OilcardManagerActivity cards, int which) {
+        AppDriver.click(item(cards.findViewById(R.id.rv_content), 0));
+        chooseItem(which);
+        return (ChargeActivity) AppDriver.startNext(cards);
+    }
+
+    /** The first card's dialog, 修改. */
+    private static OilcardCreateActivity editCard(OilcardManagerActivity cards) {
+        AppDriver.click(item(cards.findViewById(R.id.rv_content), 0));
+        chooseItem(3);
+        return (OilcardCreateActivity) AppDriver.startNext(cards);
+    }
+
+    /** Types the amount into the car charge form and saves it. */
+    private static void saveAmount(ChargeActivity charge, String amount) {
+        ChargeCreateCarFragment fragment = fragment(charge, ChargeCreateCarFragment.class);
+        ((EditText) fragment.getView().findViewById(R.id.et_amount)).setText(amount);
+        waitForAttachTable(fragment);
+        tap(fragment.getView(), "保存");
+        AppDriver.waitUntil("记录成功", charge::isFinishing);
+    }
+
+    private static void waitShown(Activity activity, String text) {
+        AppDriver.waitUntil(text, () -> {
+            frames();
+            return AppDriver.findText(activity, text) != null;
+        });
+    }
+
+    /** Starts the app and opens the car tab once, which stores the user's cars on the phone. */
+    private MainActivity startWithCar() {
+        MainActivity main = AppDriver.startApp();
+        tap(main.getWindow().getDecorView(), "爱车");
+        AppDriver.waitUntil("车辆", () -> AppDriver.findText(main, "白色轿车") != null);
+        return main;
+    }
+
+    /** Picks the type at position on the type screen that the form opened, and returns the result to it. */
+    private static void pickType(FragmentActivity host, int position) {
+        ShadowActivity.IntentForResult started = shadowOf(host).peekNextStartedActivityForResult();
+        SelectOilCardTypeActivity types = (SelectOilCardTypeActivity) AppDriver.startNext(host);
+        AppDriver.click(item(types.findViewById(R.id.rv_content), position));
+        shadowOf(host).receiveResult(started.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** Adds a picture as a user does: the photo grid's add cell, 相册, a picture, 完成. */
+    private void pickPhoto(FragmentActivity host, View form) throws Exception {
+        File photo = new File(tmp.newFolder("DCIM"), "photo.jpg");
+        byte[] content = new byte[30 * 1024];
+        Arrays.fill(content, (byte) 7);
+        Files.write(photo.toPath(), content);
+        MediaRows.path = photo.getPath();
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+
+        AppDriver.click(form.findViewById(R.id.fl_images).findViewById(elvofen.selectalbums.R.id.iv_add));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.click(pop.getContentView().findViewById(elvofen.selectalbums.R.id.tv_albums));
+        SelectAlbumsActivity albums = (SelectAlbumsActivity) AppDriver.startNext(host);
+        android.view.ViewGroup grids = albums.findViewById(R.id.albums);
+        AppDriver.click(item(grids.getChildAt(0), 0).findViewById(elvofen.selectalbums.R.id.iv_image));
+        AppDriver.click(item(grids.getChildAt(1), 0).findViewById(elvofen.selectalbums.R.id.fl_check));
+        AppDriver.click(albums.findViewById(R.id.title_right));
+    }
+
+    /** The phone's media store, holding one picture. */
+    public static class MediaRows extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The form fetches its empty picture table in the background; saving before it is there is refused. */
+    private static void waitForAttachTable(Fragment fragment) {
+        AppDriver.waitUntil("图片表", () -> ReflectionHelpers.getField(fragment, "mImageTable") != null);
+    }
+
+    /** The item view at position of a list, once the list has been laid out (the next frames). */
+    private static View item(View list, int position) {
+        frames();
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        AppDriver.idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f))
+                return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Clicks the clickable view that holds the shown text under root. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable())
+            view = (View) view.getParent();
+        AppDriver.click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown())
+            return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Clicks item `which` of the list dialog shown last. */
+    private static void chooseItem(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = ((android.support.v7.app.AlertDialog) dialog).getListView();
+        list.performItemClick(list.getChildAt(which), which, which);
+        AppDriver.idle();
+    }
+}
