@@ -1,13 +1,20 @@
 package elvofen.cartraveller;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -20,13 +27,16 @@ import elvofen.applib.service.JPushManager;
 import elvofen.applib.util.ResourceUtil;
 import elvofen.cartraveller.ui.activity.LoginActivity;
 import elvofen.cartraveller.ui.activity.MainActivity;
+import elvofen.cartraveller.ui.activity.SettingActivity;
 import elvofen.cartraveller.ui.activity.WelcomeActivity;
 import elvofen.cartraveller.util.LocationTask;
 import elvofen.cartraveller.util.PhoneContactsPool;
 import elvofen.selectalbums.DocumentPool;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +48,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
@@ -196,16 +208,32 @@ public final class AppDriver {
         }
     }
 
+    /** Mine tab → 设置. */
+    public static SettingActivity openSetting(MainActivity main) {
+        clickText(main, "我的");
+        clickText(main, "设置");
+        return (SettingActivity) startNext(main);
+    }
+
     /** Runs what is posted to the main thread. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, failing after TIMEOUT_MS. */
+    /** Lets the next frames run: layouts and pending bindings. */
+    public static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Idles the main looper, letting its clock run a little so that layout passes happen, until
+     * the condition holds, failing after TIMEOUT_MS.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {
             idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
@@ -225,6 +253,106 @@ public final class AppDriver {
         idle();
     }
 
+    public static void waitText(Activity activity, String text) {
+        waitUntil(text, () -> findText(activity, text) != null);
+    }
+
+    /** Clicks the shown text's view, or its nearest clickable parent, once pending bindings have run. */
+    public static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void clickText(View root, String text) {
+        frames();
+        clickParent(findText(root, text));
+    }
+
+    /** Clicks the view, or its nearest clickable parent. */
+    public static void clickParent(View view) {
+        while (view != null && !view.isClickable())
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        click(view);
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The titles of the activity's tab_layout. */
+    public static List<String> tabs(Activity activity) {
+        TabLayout tabLayout = activity.findViewById(R.id.tab_layout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++)
+            names.add(String.valueOf(tabLayout.getTabAt(i).getText()));
+        return names;
+    }
+
+    /** Clicks item which of the list dialog shown last. */
+    public static void chooseItem(int which) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(which), which, which);
+        idle();
+    }
+
+    /** Clicks the item of the list dialog shown last whose text is item. */
+    public static void chooseItem(String item) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++)
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                chooseItem(i);
+                return;
+            }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Clicks a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
+    public static void clickDialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which));
+    }
+
+    /** The first view under root (itself included) of the type, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Adds a picture as a user does: the photo grid's add cell in form, 相册, the picture (folder/photo.jpg, 30 KB), 完成. */
+    public static void pickPhoto(Activity host, View form, File folder) throws Exception {
+        File photo = new File(folder, "photo.jpg");
+        byte[] content = new byte[30 * 1024];
+        Arrays.fill(content, (byte) 7);
+        Files.write(photo.toPath(), content);
+        RowsProvider.serve(MediaStore.AUTHORITY, new Object[]{photo.getPath()});
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        click(form.findViewById(R.id.fl_images).findViewById(elvofen.selectalbums.R.id.iv_add));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(pop.getContentView().findViewById(elvofen.selectalbums.R.id.tv_albums));
+        Activity albums = startNext(host);
+        ViewGroup grids = albums.findViewById(R.id.albums);
+        frames();
+        click(((RecyclerView) grids.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(elvofen.selectalbums.R.id.iv_image));
+        frames();
+        click(((RecyclerView) grids.getChildAt(1)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(elvofen.selectalbums.R.id.fl_check));
+        click(albums.findViewById(R.id.title_right));
+    }
+
     /** The texts of the shown (not hidden) TextViews in the activity's window, in tree order. */
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
@@ -241,7 +369,7 @@ public final class AppDriver {
      * views outside the window, such as a pager's other pages.
      */
     public static List<String> screenTexts(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        frames();
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), true, texts, null);
         return texts;
@@ -249,8 +377,12 @@ public final class AppDriver {
 
     /** The first shown TextView whose text is {@code text}, or null. */
     public static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView findText(View root, String text) {
         List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), false, null, view -> {
+        collect(root, false, null, view -> {
             if (found.isEmpty() && text.equals(view.getText().toString()))
                 found.add(view);
         });

@@ -1,6 +1,5 @@
 package elvofen.cartraveller;
 
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -11,9 +10,6 @@ import elvofen.applib.util.NetUtil;
 import elvofen.cartraveller.ui.activity.MainActivity;
 import elvofen.cartraveller.ui.activity.WelcomeActivity;
 import elvofen.cartraveller.util.SPUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +82,7 @@ public class FirstRunTest {
         assertFalse(main.isFinishing());
 
         AppDriver.waitUntil("the diary and the label tab", () ->
-                AppDriver.findText(main, "西湖一日") != null && tabs(main).contains("海边"));
+                AppDriver.findText(main, "西湖一日") != null && AppDriver.tabs(main).contains("海边"));
         assertTrue(AppDriver.texts(main).toString(), AppDriver.texts(main).contains("杭州西湖"));
         // the map setup started the location and stored the fix
         assertEquals("30.25", SPUtils.getString("myLocationLat"));
@@ -98,13 +94,5 @@ public class FirstRunTest {
         AppDriver.passWelcome(main);
         AppDriver.answerPermissions(main, false);
         assertTrue(main.isFinishing());
-    }
-
-    private static List<String> tabs(MainActivity main) {
-        TabLayout tabLayout = main.findViewById(R.id.tab_layout);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < tabLayout.getTabCount(); i++)
-            names.add(String.valueOf(tabLayout.getTabAt(i).getText()));
-        return names;
     }
 }

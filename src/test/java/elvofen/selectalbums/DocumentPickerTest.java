@@ -1,11 +1,6 @@
 package elvofen.selectalbums;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,7 +8,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,10 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import elvofen.cartraveller.RowsProvider;
 import elvofen.selectalbums.fragment.SelectPhotoDocumentFragment;
 import elvofen.selectalbums.view.DocumentLayout;
 import elvofen.selectalbums.view.DocumentListView;
@@ -48,44 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DocumentPickerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** The device's media store: answers the document query with ROWS (path, size, seconds). */
-    public static class DocRows extends ContentProvider {
-        static final List<Object[]> ROWS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : ROWS)
-                cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     /** A screen with the picker fragment; choosing documents shows the document list. */
     public static class Host extends AppCompatActivity {
@@ -130,10 +85,7 @@ public class DocumentPickerTest {
     @Test
     public void chosenDocumentsGoToThePicker() throws Exception {
         String pdf = tmp.newFile("行程单.pdf").getPath(), doc = tmp.newFile("保险.docx").getPath();
-        DocRows.ROWS.clear();
-        DocRows.ROWS.add(new Object[]{pdf, 2048L, 1700000000L});
-        DocRows.ROWS.add(new Object[]{doc, 4096L, 1600000000L});
-        Robolectric.setupContentProvider(DocRows.class, MediaStore.AUTHORITY);
+        RowsProvider.serve(MediaStore.AUTHORITY, new Object[]{pdf, 2048L, 1700000000L}, new Object[]{doc, 4096L, 1600000000L});
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

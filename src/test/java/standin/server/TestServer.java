@@ -3,6 +3,7 @@ package standin.server;
 import org.robolectric.RuntimeEnvironment;
 
 import elvofen.applib.AppConfig;
+import elvofen.applib.db.DataRow;
 
 /**
  * Starts the stand-in back-end server for a Robolectric test and points the app at it.
@@ -30,5 +31,14 @@ public final class TestServer {
         AppConfig.ServerPort = server.getPort();
         AppConfig.save(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /** The first row that the query finds in the server's store, or null. */
+    public static DataRow row(StandInServer server, String sql, Object... params) {
+        try {
+            return server.getStore().row(sql, params);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

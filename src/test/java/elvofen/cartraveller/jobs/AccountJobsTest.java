@@ -2,7 +2,6 @@ package elvofen.cartraveller.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -34,6 +33,9 @@ import elvofen.cartraveller.ui.activity.RegisterActivity;
 import elvofen.cartraveller.ui.activity.SettingActivity;
 import standin.server.StandInServer;
 
+import static elvofen.cartraveller.AppDriver.clickText;
+import static elvofen.cartraveller.AppDriver.openSetting;
+import static elvofen.cartraveller.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -248,13 +250,6 @@ public class AccountJobsTest {
         return (RegisterActivity) AppDriver.startNext(login);
     }
 
-    /** Mine tab → 设置. */
-    private static SettingActivity openSetting(MainActivity main) {
-        clickText(main, "我的");
-        clickText(main, "设置");
-        return (SettingActivity) AppDriver.startNext(main);
-    }
-
     /** Both steps of the reset screen with the code the stand-in sent. */
     private void resetPassword(PasswordResetActivity reset, String mobile, String pswd) {
         type(reset, R.id.et_mobile, mobile);
@@ -279,19 +274,7 @@ public class AccountJobsTest {
         return names;
     }
 
-    /** Clicks the shown text, or the row or tab around it that takes the click. */
-    private static void clickText(Activity activity, String text) {
-        View view = AppDriver.findText(activity, text);
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View)
-            view = (View) view.getParent();
-        AppDriver.click(view);
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -3,11 +3,8 @@ package elvofen.cartraveller.jobs;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -46,10 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
+import standin.server.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -103,11 +100,10 @@ public class CarGpsJobsTest {
         assertNotNull(AppDriver.findText(info, "13912345678"));
 
         AppDriver.click(info.findViewById(R.id.btn_unbind));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppDriver.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("13912345678", car().getString("DEVICEPHONE"));
         AppDriver.click(info.findViewById(R.id.btn_unbind));
-        CarJobsTest.confirm();
+        AppDriver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil("解除绑定", info::isFinishing);
         assertNull(car().getString("DEVICEPHONE"));
     }
@@ -123,7 +119,7 @@ public class CarGpsJobsTest {
         AppDriver.waitUntil("断电报警", () -> alarm(2) != null && alarm(2).getBoolean("IS_OPEN"));
 
         AppDriver.click(setting.findViewById(R.id.ll_overspeed));
-        chooseItem(2);
+        AppDriver.chooseItem(2);
         assertEquals("80km/h", ((TextView) setting.findViewById(R.id.tv_warn_overspeed)).getText().toString());
         AppDriver.waitUntil("超速报警", () -> alarm(1) != null && alarm(1).getInteger("ALARM_VALUE") == 80);
         assertTrue(alarm(1).getBoolean("IS_OPEN"));
@@ -168,7 +164,7 @@ public class CarGpsJobsTest {
         openCar();
         RailManagerActivity rails = (RailManagerActivity) more(1);
         AppDriver.waitUntil("围栏列表", () -> AppDriver.findText(rails, "公司") != null);
-        tap(AppDriver.findText(rails, "公司"));
+        AppDriver.clickText(rails, "公司");
         RailCreateActivity edit = (RailCreateActivity) AppDriver.startNext(rails);
         ((EditText) edit.findViewById(R.id.et_name)).setText("学校");
         AppDriver.click(edit.findViewById(R.id.title_right));
@@ -245,10 +241,10 @@ public class CarGpsJobsTest {
         assertNotNull(server.getFiles().get(diary.getString("COVER_FILENAME")));
 
         // the diary tab, then once more on it to refresh its list
-        tap(AppDriver.findText(main, "日记"));
-        tap(AppDriver.findText(main, "日记"));
+        AppDriver.clickText(main, "日记");
+        AppDriver.clickText(main, "日记");
         AppDriver.waitUntil("日记列表", () -> AppDriver.findText(main, "长安街") != null);
-        tap(AppDriver.findText(main, "长安街"));
+        AppDriver.clickText(main, "长安街");
         Activity forward = AppDriver.startNext(main);
         TrailDiaryDetailsActivity detailsScreen = (TrailDiaryDetailsActivity) AppDriver.startNext(forward);
         AppDriver.click(AppDriver.findText(detailsScreen, "查看轨迹地图"));
@@ -302,36 +298,19 @@ public class CarGpsJobsTest {
     }
 
     private DataRow alarm(int type) {
-        try {
-            return server.getStore().row("select * from gps_alarm_opts where car_num = ? and alarm_type = ?", carId, type);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestServer.row(server, "select * from gps_alarm_opts where car_num = ? and alarm_type = ?", carId, type);
     }
 
     /** Opens item which of the car tab's 更多 list. */
     private Activity more(int which) {
         AppDriver.click(AppDriver.findText(main, "更多"));
-        chooseItem(which);
+        AppDriver.chooseItem(which);
         return AppDriver.startNext(main);
     }
 
     private TrajectoryActivity trajectory() {
         AppDriver.click(AppDriver.findText(main, "历史轨迹"));
         return (TrajectoryActivity) AppDriver.startNext(main);
-    }
-
-    /** Clicks the clickable view that holds the text view. */
-    private static void tap(View view) {
-        while (view != null && !view.isClickable())
-            view = (View) view.getParent();
-        AppDriver.click(view);
-    }
-
-    private static void chooseItem(int which) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(list.getChildAt(which), which, which);
-        AppDriver.idle();
     }
 
     private static BDLocation location(double lat, double lng) {

@@ -1,16 +1,10 @@
 package elvofen.cartraveller.jobs;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import elvofen.applib.LoginUserInfo;
 import elvofen.applib.db.DataRow;
@@ -18,11 +12,6 @@ import elvofen.cartraveller.AppDriver;
 import elvofen.cartraveller.R;
 import elvofen.cartraveller.ui.activity.CarCreateActivity;
 import elvofen.cartraveller.ui.activity.MainActivity;
-import elvofen.cartraveller.ui.activity.SelectAlbumsActivity;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.server.StandInServer;
 
@@ -94,7 +81,7 @@ public class CarJobsTest {
         ((EditText) create.findViewById(R.id.et_car_name)).setText("小白");
         ((EditText) create.findViewById(R.id.et_brand_name)).setText("大众");
         ((EditText) create.findViewById(R.id.et_mileage)).setText("12000");
-        pickPhoto(create);
+        AppDriver.pickPhoto(create, create.getWindow().getDecorView(), tmp.newFolder("DCIM"));
         AppDriver.click(AppDriver.findText(create, "保存"));
         AppDriver.waitUntil("保存", create::isFinishing);
 
@@ -145,7 +132,7 @@ public class CarJobsTest {
         AppDriver.waitUntil("车辆", () -> AppDriver.findText(main, "大众") != null);
         AppDriver.click(AppDriver.findText(main, "☰"));
         chooseMenu("删除小白");
-        confirm();
+        AppDriver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil("删除", () -> AppDriver.findText(main, "还没有爱车，点击添加") != null);
         assertNull(server.getStore().row("select * from cars"));
     }
@@ -165,7 +152,7 @@ public class CarJobsTest {
     /** Clicks the item titled title of the popup menu shown last. */
     static void chooseMenu(String title) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView list = content instanceof ListView ? (ListView) content : findList((ViewGroup) content);
+        ListView list = AppDriver.find(content, ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.contentEquals(((MenuItem) list.getAdapter().getItem(i)).getTitle())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -174,45 +161,5 @@ public class CarJobsTest {
             }
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            ListView found = child instanceof ListView ? (ListView) child
-                    : child instanceof ViewGroup ? findList((ViewGroup) child) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
-    /** Clicks the positive button of the dialog shown last. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        AppDriver.click(((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** Adds a picture as a user does: the photo grid's add cell, 相册, a picture, 完成. */
-    private void pickPhoto(Activity host) throws Exception {
-        File photo = new File(tmp.newFolder("DCIM"), "photo.jpg");
-        byte[] content = new byte[30 * 1024];
-        Arrays.fill(content, (byte) 7);
-        Files.write(photo.toPath(), content);
-        ChargeJobsTest.MediaRows.path = photo.getPath();
-        Robolectric.setupContentProvider(ChargeJobsTest.MediaRows.class, MediaStore.AUTHORITY);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        AppDriver.click(host.findViewById(R.id.fl_images).findViewById(elvofen.selectalbums.R.id.iv_add));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppDriver.click(pop.getContentView().findViewById(elvofen.selectalbums.R.id.tv_albums));
-        SelectAlbumsActivity albums = (SelectAlbumsActivity) AppDriver.startNext(host);
-        ViewGroup layout = albums.findViewById(R.id.albums);
-        AppDriver.click(((RecyclerView) layout.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(elvofen.selectalbums.R.id.iv_image));
-        AppDriver.click(((RecyclerView) layout.getChildAt(1)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(elvofen.selectalbums.R.id.fl_check));
-        AppDriver.click(albums.findViewById(R.id.title_right));
     }
 }

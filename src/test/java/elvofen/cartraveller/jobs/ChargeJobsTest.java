@@ -2,15 +2,8 @@ package elvofen.cartraveller.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,14 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import elvofen.applib.db.DataRow;
@@ -55,7 +42,6 @@ import elvofen.cartraveller.ui.activity.DiaryEditActivity;
 import elvofen.cartraveller.ui.activity.MainActivity;
 import elvofen.cartraveller.ui.activity.OilcardCreateActivity;
 import elvofen.cartraveller.ui.activity.OilcardManagerActivity;
-import elvofen.cartraveller.ui.activity.SelectAlbumsActivity;
 import elvofen.cartraveller.ui.activity.SelectChargeActivity;
 import elvofen.cartraveller.ui.activity.SelectOilCardTypeActivity;
 import elvofen.cartraveller.ui.adapter.FragmentVPAdapter;
@@ -63,7 +49,14 @@ import elvofen.cartraveller.ui.fragment.ChargeCreateCarFragment;
 import elvofen.cartraveller.ui.fragment.ChargeCreateTravelFragment;
 import elvofen.cartraveller.ui.fragment.ChargeStatisticFragment;
 import standin.server.StandInServer;
+import standin.server.TestServer;
 
+import static elvofen.cartraveller.AppDriver.chooseItem;
+import static elvofen.cartraveller.AppDriver.clickDialogButton;
+import static elvofen.cartraveller.AppDriver.clickText;
+import static elvofen.cartraveller.AppDriver.frames;
+import static elvofen.cartraveller.AppDriver.text;
+import static elvofen.cartraveller.AppDriver.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -106,12 +99,12 @@ public class ChargeJobsTest {
         View form = fragment.getView();
         assertEquals("白色轿车", ((TextView) form.findViewById(R.id.tv_car)).getText().toString());
 
-        tap(form, "类型");
+        clickText(form, "类型");
         pickType(charge, 1);
         ((EditText) form.findViewById(R.id.et_amount)).setText("35.5");
-        pickPhoto(charge, form);
+        AppDriver.pickPhoto(charge, form, tmp.newFolder("DCIM"));
         waitForAttachTable(fragment);
-        tap(form, "保存");
+        clickText(form, "保存");
 
         AppDriver.waitUntil("记录成功", charge::isFinishing);
         assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
@@ -135,12 +128,12 @@ public class ChargeJobsTest {
         long oldId = storeCharge(0, 2, 201, "午餐", 45, year(), 5);
         MainActivity main = AppDriver.startApp();
         frames();
-        tap(main.findViewById(R.id.fl_bottom_menu), main.getString(R.string.ic_plus));
+        clickText(main.findViewById(R.id.fl_bottom_menu), main.getString(R.string.ic_plus));
         AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_diary_create));
         DiaryEditActivity edit = (DiaryEditActivity) AppDriver.startNext(main);
         long diaryId = waitForRow("select max(diary_id) as id from diaries").getLong("id");
-        ShadowActivity.IntentForResult selectStart = peekAfter(edit, () -> tap(edit.getWindow().getDecorView(), "关联费用"));
+        ShadowActivity.IntentForResult selectStart = peekAfter(edit, () -> clickText(edit, "关联费用"));
         SelectChargeActivity select = (SelectChargeActivity) AppDriver.startNext(edit);
         AppDriver.waitUntil("旅行费用", () -> AppDriver.findText(select, "餐饮费") != null);
 
@@ -150,7 +143,7 @@ public class ChargeJobsTest {
         ((EditText) form.findViewById(R.id.et_title)).setText("酒店");
         ((EditText) form.findViewById(R.id.et_amount)).setText("300");
         waitForAttachTable(fragment(create, ChargeCreateTravelFragment.class));
-        tap(form, "保存");
+        clickText(form, "保存");
         AppDriver.waitUntil("记录成功", create::isFinishing);
         DataRow travel = server.getStore().row("select * from charges where charge_name = '酒店'");
         assertEquals(2, travel.getInteger("big_type"));
@@ -195,7 +188,7 @@ public class ChargeJobsTest {
         assertEquals("100.0", amount.getText().toString());
         amount.setText("80");
         waitForAttachTable(fragment(edit, ChargeCreateCarFragment.class));
-        tap(form, "保存");
+        clickText(form, "保存");
         AppDriver.waitUntil("修改", edit::isFinishing);
         assertEquals(80, row("select amount from charges where charge_id = ?", id).getDouble("amount"), 0.001);
         shadowOf(statistic).receiveResult(editStart.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -204,7 +197,7 @@ public class ChargeJobsTest {
         expand(groups, 0);
         childRow(groups, "停车费").performLongClick();
         chooseItem(1);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil("删除", () -> AppDriver.findText(statistic, "没有内容") != null);
         assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
     }
@@ -230,8 +223,8 @@ public class ChargeJobsTest {
         AppDriver.waitUntil("上一年", () -> "￥70.00".equals(text(mine, R.id.tv_total_amount)));
         assertEquals((y - 1) + "年", text(mine, R.id.tv_year));
 
-        tap(main.getWindow().getDecorView(), "爱车");
-        tap(main.getWindow().getDecorView(), "查看账单");
+        clickText(main, "爱车");
+        clickText(main, "查看账单");
         ChargeStatisticActivity car = (ChargeStatisticActivity) AppDriver.startNext(main);
         assertEquals("白色轿车费用详情", ((TextView) car.findViewById(R.id.title_name)).getText().toString());
         AppDriver.waitUntil("车辆合计", () -> "￥130.00".equals(text(car, R.id.tv_total_amount)));
@@ -243,13 +236,13 @@ public class ChargeJobsTest {
         ChargeActivity charge = openRecord(startWithCar());
         ChargeCreateTravelFragment travel = fragment(charge, ChargeCreateTravelFragment.class);
         waitForAttachTable(travel);
-        tap(travel.getView(), "保存");
+        clickText(travel.getView(), "保存");
         assertEquals("请输入金额", ((EditText) travel.getView().findViewById(R.id.et_amount)).getError().toString());
 
         ((TabLayout) charge.findViewById(R.id.tab_layout)).getTabAt(1).select();
         ChargeCreateCarFragment car = fragment(charge, ChargeCreateCarFragment.class);
         waitForAttachTable(car);
-        tap(car.getView(), "保存");
+        clickText(car.getView(), "保存");
         assertEquals("请输入！", ((EditText) car.getView().findViewById(R.id.et_amount)).getError().toString());
         assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
     }
@@ -264,7 +257,7 @@ public class ChargeJobsTest {
         View form = fragment.getView();
         ((EditText) form.findViewById(R.id.et_amount)).setText("50");
         waitForAttachTable(fragment);
-        tap(form, "保存");
+        clickText(form, "保存");
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
         assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
     }
@@ -273,7 +266,7 @@ public class ChargeJobsTest {
     @Test
     public void addEditAndDeleteOilCard() throws Exception {
         OilcardManagerActivity cards = openOilCards(AppDriver.startApp());
-        waitShown(cards, "还没有油卡");
+        waitText(cards, "还没有油卡");
         AppDriver.click(cards.findViewById(R.id.title_right));
         OilcardCreateActivity create = (OilcardCreateActivity) AppDriver.startNext(cards);
         AppDriver.click(create.findViewById(R.id.btn_save));
@@ -286,7 +279,7 @@ public class ChargeJobsTest {
         DataRow card = row("select * from oil_cards");
         assertEquals(USER, card.getString("user_id"));
         assertEquals(500, card.getDouble("amount"), 0.001);
-        waitShown(cards, "中石化卡");
+        waitText(cards, "中石化卡");
 
         OilcardCreateActivity edit = editCard(cards);
         assertEquals("500.00", text(edit, R.id.et_amount));
@@ -294,14 +287,14 @@ public class ChargeJobsTest {
         AppDriver.click(edit.findViewById(R.id.btn_save));
         AppDriver.waitUntil("修改成功", edit::isFinishing);
         assertEquals("中石油卡", row("select name from oil_cards").getString("name"));
-        waitShown(cards, "中石油卡");
+        waitText(cards, "中石油卡");
 
         OilcardCreateActivity delete = editCard(cards);
         AppDriver.click(delete.findViewById(R.id.title_right));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil("删除成功", delete::isFinishing);
         assertEquals(0, row("select count(*) as n from oil_cards").getInteger("n"));
-        waitShown(cards, "还没有油卡");
+        waitText(cards, "还没有油卡");
     }
 
     /** J49: a card's 充值 and 加油 record charges paid to and from it; its balance follows. */
@@ -310,7 +303,7 @@ public class ChargeJobsTest {
         long cardId = storeCard("中石化卡", 500);
         MainActivity main = startWithCar();
         OilcardManagerActivity cards = openOilCards(main);
-        waitShown(cards, "￥500.00");
+        waitText(cards, "￥500.00");
 
         ChargeActivity recharge = cardAction(cards, 1);
         assertEquals(View.GONE, recharge.findViewById(R.id.tab_layout).getVisibility());
@@ -328,7 +321,7 @@ public class ChargeJobsTest {
         assertEquals(cardId, row.getLong("oil_card_id"));
 
         OilcardManagerActivity again = openOilCards(main);
-        waitShown(again, "￥550.00");
+        waitText(again, "￥550.00");
     }
 
     /** A recharge from a card's dialog by a user who has no car: saved without a car. */
@@ -337,7 +330,7 @@ public class ChargeJobsTest {
         server.getStore().update("delete from cars");
         long cardId = storeCard("中石化卡", 0);
         OilcardManagerActivity cards = openOilCards(AppDriver.startApp());
-        waitShown(cards, "中石化卡");
+        waitText(cards, "中石化卡");
         saveAmount(cardAction(cards, 1), "100");
         DataRow row = row("select * from charges");
         assertEquals(6, row.getInteger("charge_type"));
@@ -353,11 +346,11 @@ public class ChargeJobsTest {
                 storeCharge(0, 1, 6, "", 200, y, 2), storeCharge(carId, 1, 1, "", 150, y, 5),
                 storeCharge(carId, 1, 2, "", 15, y, 5), storeCharge(0, 1, 6, "", 80, y - 1, 11));
         OilcardManagerActivity cards = openOilCards(AppDriver.startApp());
-        waitShown(cards, "中石化卡");
+        waitText(cards, "中石化卡");
         AppDriver.click(item(cards.findViewById(R.id.rv_content), 0));
         chooseItem(2);
         Activity uses = AppDriver.startNext(cards);
-        waitShown(uses, "200.00");
+        waitText(uses, "200.00");
         assertNotNull(AppDriver.findText(uses, "150.00"));
         assertEquals(null, AppDriver.findText(uses, "15.00"));
         assertEquals(null, AppDriver.findText(uses, "80.00"));
@@ -365,8 +358,8 @@ public class ChargeJobsTest {
         AppDriver.click(uses.findViewById(R.id.title_right));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.np_year)).setValue(y - 1);
-        ((android.support.v7.app.AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitShown(uses, "80.00");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitText(uses, "80.00");
         assertEquals(null, AppDriver.findText(uses, "200.00"));
         assertTrue(text(uses, R.id.title_right).startsWith((y - 1) + "年"));
     }
@@ -374,11 +367,7 @@ public class ChargeJobsTest {
     // ---- helpers
 
     private DataRow row(String sql, Object... params) {
-        try {
-            return server.getStore().row(sql, params);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestServer.row(server, sql, params);
     }
 
     private DataRow waitForRow(String sql) {
@@ -402,7 +391,7 @@ public class ChargeJobsTest {
 
     private static ChargeActivity openRecord(MainActivity main) {
         frames();
-        tap(main.findViewById(R.id.fl_bottom_menu), main.getString(R.string.ic_plus));
+        clickText(main.findViewById(R.id.fl_bottom_menu), main.getString(R.string.ic_plus));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.click(menu.getContentView().findViewById(R.id.ll_charge_record));
         return (ChargeActivity) AppDriver.startNext(main);
@@ -410,7 +399,7 @@ public class ChargeJobsTest {
 
     /** 我的 → 我的费用. */
     private static ChargeStatisticActivity openMyCharges(MainActivity main) {
-        tap(main.getWindow().getDecorView(), "我的");
+        clickText(main, "我的");
         AppDriver.click(main.findViewById(R.id.m_charge_view));
         return (ChargeStatisticActivity) AppDriver.startNext(main);
     }
@@ -455,19 +444,6 @@ public class ChargeJobsTest {
         return started;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the next frames run: layouts and pending bindings. */
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private long storeCard(String name, double amount) throws Exception {
         server.getStore().update("insert into oil_cards(user_id, name, number, amount) values(?, ?, ?, ?)",
                 USER, name, "1000113100012345", amount);
@@ -476,7 +452,7 @@ public class ChargeJobsTest {
 
     /** 我的 → 我的加油卡. */
     private static OilcardManagerActivity openOilCards(MainActivity main) {
-        tap(main.getWindow().getDecorView(), "我的");
+        clickText(main, "我的");
         AppDriver.click(main.findViewById(R.id.m_oilcard_view));
         return (OilcardManagerActivity) AppDriver.startNext(main);
     }
@@ -500,21 +476,14 @@ public class ChargeJobsTest {
         ChargeCreateCarFragment fragment = fragment(charge, ChargeCreateCarFragment.class);
         ((EditText) fragment.getView().findViewById(R.id.et_amount)).setText(amount);
         waitForAttachTable(fragment);
-        tap(fragment.getView(), "保存");
+        clickText(fragment.getView(), "保存");
         AppDriver.waitUntil("记录成功", charge::isFinishing);
-    }
-
-    private static void waitShown(Activity activity, String text) {
-        AppDriver.waitUntil(text, () -> {
-            frames();
-            return AppDriver.findText(activity, text) != null;
-        });
     }
 
     /** Starts the app and opens the car tab once, which stores the user's cars on the phone. */
     private MainActivity startWithCar() {
         MainActivity main = AppDriver.startApp();
-        tap(main.getWindow().getDecorView(), "爱车");
+        clickText(main, "爱车");
         AppDriver.waitUntil("车辆", () -> AppDriver.findText(main, "白色轿车") != null);
         return main;
     }
@@ -526,65 +495,6 @@ public class ChargeJobsTest {
         AppDriver.click(item(types.findViewById(R.id.rv_content), position));
         shadowOf(host).receiveResult(started.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         AppDriver.idle();
-    }
-
-    /** Adds a picture as a user does: the photo grid's add cell, 相册, a picture, 完成. */
-    private void pickPhoto(FragmentActivity host, View form) throws Exception {
-        File photo = new File(tmp.newFolder("DCIM"), "photo.jpg");
-        byte[] content = new byte[30 * 1024];
-        Arrays.fill(content, (byte) 7);
-        Files.write(photo.toPath(), content);
-        MediaRows.path = photo.getPath();
-        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-
-        AppDriver.click(form.findViewById(R.id.fl_images).findViewById(elvofen.selectalbums.R.id.iv_add));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppDriver.click(pop.getContentView().findViewById(elvofen.selectalbums.R.id.tv_albums));
-        SelectAlbumsActivity albums = (SelectAlbumsActivity) AppDriver.startNext(host);
-        android.view.ViewGroup grids = albums.findViewById(R.id.albums);
-        AppDriver.click(item(grids.getChildAt(0), 0).findViewById(elvofen.selectalbums.R.id.iv_image));
-        AppDriver.click(item(grids.getChildAt(1), 0).findViewById(elvofen.selectalbums.R.id.fl_check));
-        AppDriver.click(albums.findViewById(R.id.title_right));
-    }
-
-    /** The phone's media store, holding one picture. */
-    public static class MediaRows extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The form fetches its empty picture table in the background; saving before it is there is refused. */
@@ -604,35 +514,5 @@ public class ChargeJobsTest {
             if (type.isInstance(f))
                 return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Clicks the clickable view that holds the shown text under root. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.isClickable())
-            view = (View) view.getParent();
-        AppDriver.click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown())
-            return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    /** Clicks item `which` of the list dialog shown last. */
-    private static void chooseItem(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = ((android.support.v7.app.AlertDialog) dialog).getListView();
-        list.performItemClick(list.getChildAt(which), which, which);
-        AppDriver.idle();
     }
 }

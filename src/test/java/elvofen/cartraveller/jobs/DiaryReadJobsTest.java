@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,8 +38,12 @@ import elvofen.cartraveller.ui.activity.MainActivity;
 import elvofen.cartraveller.ui.adapter.FragmentVPAdapter;
 import standin.server.StandInServer;
 import standin.server.Store;
+import standin.server.TestServer;
 import standin.server.service.ECT_Home_Service;
 
+import static elvofen.cartraveller.AppDriver.clickText;
+import static elvofen.cartraveller.AppDriver.tabs;
+import static elvofen.cartraveller.AppDriver.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -246,11 +249,7 @@ public class DiaryReadJobsTest {
     }
 
     private boolean row(String sql, Object... params) {
-        try {
-            return server.getStore().row(sql, params) != null;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestServer.row(server, sql, params) != null;
     }
 
     /** Pulls the current list down. */
@@ -266,19 +265,8 @@ public class DiaryReadJobsTest {
         AppDriver.idle();
     }
 
-    private static TabLayout tabLayout(MainActivity main) {
-        return main.findViewById(R.id.tab_layout);
-    }
-
-    private static List<String> tabs(MainActivity main) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < tabLayout(main).getTabCount(); i++)
-            names.add(String.valueOf(tabLayout(main).getTabAt(i).getText()));
-        return names;
-    }
-
     private static void select(MainActivity main, String tab) {
-        tabLayout(main).getTabAt(tabs(main).indexOf(tab)).select();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(tabs(main).indexOf(tab)).select();
         AppDriver.idle();
     }
 
@@ -294,17 +282,5 @@ public class DiaryReadJobsTest {
 
     private static void waitPage(MainActivity main, String... texts) {
         AppDriver.waitUntil(String.join(", ", texts), () -> texts(main).containsAll(Arrays.asList(texts)));
-    }
-
-    static void waitText(Activity activity, String text) {
-        AppDriver.waitUntil(text, () -> AppDriver.findText(activity, text) != null);
-    }
-
-    /** Clicks the shown text's view, or its nearest clickable parent. */
-    static void clickText(Activity activity, String text) {
-        View view = AppDriver.findText(activity, text);
-        while (view != null && !view.isClickable())
-            view = (View) view.getParent();
-        AppDriver.click(view);
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -49,8 +48,13 @@ import elvofen.cartraveller.util.DaoUtils;
 import elvofen.cartraveller.util.MapUtils;
 import standin.device.CameraStandIn;
 import standin.server.StandInServer;
+import standin.server.TestServer;
 import standin.server.service.ECT_Home_Service;
 
+import static elvofen.cartraveller.AppDriver.clickParent;
+import static elvofen.cartraveller.AppDriver.clickText;
+import static elvofen.cartraveller.AppDriver.frames;
+import static elvofen.cartraveller.AppDriver.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -116,7 +120,7 @@ public class DiaryWriteJobsTest {
         TextView count = details.findViewById(R.id.tv_praise_count);
         clickParent(details.findViewById(R.id.ic_praise));
         AppDriver.waitUntil("praised", () -> has("select 1 from praise where diary_id = ? and user_id = ?", westLake, ME));
-        assertEquals("1", count.getText().toString());
+        AppDriver.waitUntil("count 1", () -> "1".equals(count.getText().toString()));
         clickParent(details.findViewById(R.id.ic_praise));
         AppDriver.waitUntil("unpraised", () -> !has("select 1 from praise where diary_id = ?", westLake));
         AppDriver.waitUntil("count", () -> "0".equals(count.getText().toString()));
@@ -163,7 +167,7 @@ public class DiaryWriteJobsTest {
 
         clickParent(details.findViewById(R.id.ic_transmit));
         clickIn(latestPopup(), R.id.item_qrcode);
-        assertNotNull(find(latestPopup().getContentView(), "扫描二维码 查看游记", false));
+        assertNotNull(AppDriver.findText(latestPopup().getContentView(), "扫描二维码 查看游记"));
         AppDriver.waitUntil("count 3", () -> has("select 1 from diaries where diary_id = ? and transmit_count = 3", westLake));
         AppDriver.waitUntil("shown", () -> "3".equals(((TextView) details.findViewById(R.id.tv_transmit_count)).getText().toString()));
     }
@@ -176,7 +180,7 @@ public class DiaryWriteJobsTest {
         MainActivity main = AppDriver.startApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         AppDriver.waitUntil("labels", () -> DaoUtils.daoSession.getDiaryLabelDao().count() > 0);
-        clickParent(find(main.getWindow().getDecorView(), "✚", true)); // the bottom bar's "+"
+        clickText(main.findViewById(R.id.fl_bottom_menu), "✚"); // the bottom bar's "+"
         clickIn(latestPopup(), R.id.ll_diary_create);
         DiaryEditActivity edit = (DiaryEditActivity) AppDriver.startNext(main);
         AppDriver.waitUntil("new diary", () -> has("select 1 from diaries where user_id = ?", ME));
@@ -258,7 +262,7 @@ public class DiaryWriteJobsTest {
         AppDriver.click(select.findViewById(R.id.btn_commit));
         shadowOf(edit).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppDriver.waitUntil("linked", () -> has("select 1 from diaries where diary_id = ? and total_amount = 80", mine));
-        assertNotNull(AppDriver.findText(edit, "￥80.00"));
+        AppDriver.waitUntil("￥80.00 shown", () -> AppDriver.findText(edit, "￥80.00") != null);
 
         clickText(edit, "地点");
         request = shadowOf(edit).getNextStartedActivityForResult();
@@ -290,7 +294,7 @@ public class DiaryWriteJobsTest {
         AppDriver.click(item.findViewById(R.id.tv_delete));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil("deleted", () -> !has("select 1 from diaries where diary_id = ?", mine));
-        assertNull(AppDriver.findText(list, "我的日记一"));
+        AppDriver.waitUntil("row gone", () -> AppDriver.findText(list, "我的日记一") == null);
     }
 
     /** J17: withdraw my published diary, then delete it, from the details menu. */
@@ -301,10 +305,10 @@ public class DiaryWriteJobsTest {
         AppDriver.click(details.findViewById(R.id.ic_menu));
         clickIn(latestPopup(), "撤回");
         AppDriver.waitUntil("withdrawn", () -> has("select 1 from diaries where diary_id = ? and state = 2", mine));
-        assertEquals("已撤回", ShadowToast.getTextOfLatestToast());
+        AppDriver.waitUntil("toast 已撤回", () -> "已撤回".equals(ShadowToast.getTextOfLatestToast()));
 
         AppDriver.click(details.findViewById(R.id.ic_menu));
-        assertNull(find(latestPopup().getContentView(), "撤回", false));
+        assertNull(AppDriver.findText(latestPopup().getContentView(), "撤回"));
         clickIn(latestPopup(), "删除");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitUntil("deleted", details::isFinishing);
@@ -398,15 +402,11 @@ public class DiaryWriteJobsTest {
     }
 
     private boolean has(String sql, Object... params) {
-        try {
-            return server.getStore().row(sql, params) != null;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestServer.row(server, sql, params) != null;
     }
 
     private static PopupWindow latestPopup() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        frames();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -415,39 +415,6 @@ public class DiaryWriteJobsTest {
     }
 
     private static void clickIn(PopupWindow popup, String text) {
-        clickParent(find(popup.getContentView(), text, false));
-    }
-
-    /** The first (or last) shown TextView under root whose text is text, or null. */
-    private static TextView find(View root, String text, boolean last) {
-        TextView found = null;
-        if (!root.isShown())
-            return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-            found = (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount() && (last || found == null); i++) {
-                TextView child = find(((ViewGroup) root).getChildAt(i), text, last);
-                if (child != null)
-                    found = child;
-            }
-        }
-        return found;
-    }
-
-    static void waitText(Activity activity, String text) {
-        AppDriver.waitUntil(text, () -> AppDriver.findText(activity, text) != null);
-    }
-
-    static void clickText(Activity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets pending bindings run
-        clickParent(AppDriver.findText(activity, text));
-    }
-
-    /** Clicks the view, or its nearest clickable parent. */
-    private static void clickParent(View view) {
-        while (view != null && !view.isClickable())
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        AppDriver.click(view);
+        clickText(popup.getContentView(), text);
     }
 }

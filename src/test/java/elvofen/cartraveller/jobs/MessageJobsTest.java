@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,12 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.push.PushStandIn;
 import standin.server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
+import static elvofen.cartraveller.AppDriver.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -260,14 +259,6 @@ public class MessageJobsTest {
         return ((ViewGroup) menu.getChildAt(0)).getChildAt(1);
     }
 
-    /** Clicks the text's nearest view that takes clicks. */
-    private static void clickText(Activity activity, String text) {
-        View view = AppDriver.findText(activity, text);
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View)
-            view = (View) view.getParent();
-        AppDriver.click(view);
-    }
-
     /** The list row that holds the view. */
     private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView))
@@ -286,9 +277,7 @@ public class MessageJobsTest {
     private static void chooseOnLongPress(View view, int item) {
         view.performLongClick();
         AppDriver.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, item, item);
-        AppDriver.idle();
+        AppDriver.chooseItem(item);
     }
 
     private static CompoundButton switchOf(Activity activity, String label) {

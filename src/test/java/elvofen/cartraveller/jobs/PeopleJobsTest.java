@@ -3,18 +3,12 @@ package elvofen.cartraveller.jobs;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -39,18 +33,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import elvofen.applib.db.DataRow;
 import elvofen.cartraveller.AppDriver;
 import elvofen.cartraveller.R;
+import elvofen.cartraveller.RowsProvider;
 import elvofen.cartraveller.ui.activity.ChatActivity;
 import elvofen.cartraveller.ui.activity.MainActivity;
 import elvofen.cartraveller.ui.activity.UpdateTextActivity;
 import standin.server.StandInServer;
+import standin.server.TestServer;
 import standin.server.service.ECT_Home_Service;
 
+import static elvofen.cartraveller.AppDriver.chooseItem;
+import static elvofen.cartraveller.AppDriver.clickText;
+import static elvofen.cartraveller.AppDriver.waitText;
+import static elvofen.cartraveller.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -133,7 +131,7 @@ public class PeopleJobsTest {
         waitText(list, "李四");
 
         clickText(list, "取消关注");
-        waitFor("取消关注", () -> row("select 1 from care_links") == null);
+        waitUntil("取消关注", () -> row("select 1 from care_links") == null);
         waitText(list, "已取消");
         waitText(main, "关注 0");
     }
@@ -148,21 +146,21 @@ public class PeopleJobsTest {
         name.setText("小王");
         AppDriver.click(edit.findViewById(R.id.btn_save));
         returnResult(info, edit);
-        waitFor("昵称", () -> "小王".equals(row("select user_name from users where user_id = ?", ME).getString("user_name")));
+        waitUntil("昵称", () -> "小王".equals(row("select user_name from users where user_id = ?", ME).getString("user_name")));
         assertNotNull(AppDriver.findText(info, "小王"));
 
         clickText(info, "性别");
         Activity sex = AppDriver.startNext(info);
         clickText(sex, "男");
         returnResult(info, sex);
-        waitFor("性别", () -> row("select sex from users where user_id = ? and sex = 1", ME) != null);
+        waitUntil("性别", () -> row("select sex from users where user_id = ? and sex = 1", ME) != null);
 
         clickText(info, "生日");
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(1990, 4, 1);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
-        waitFor("生日", () -> row("select 1 from users where user_id = ? and date_of_birth = '1990-05-01'", ME) != null);
+        waitUntil("生日", () -> row("select 1 from users where user_id = ? and date_of_birth = '1990-05-01'", ME) != null);
     }
 
     /** J22: my address from the map (SelectAddressActivity, location and geocoder stand-ins). */
@@ -180,7 +178,7 @@ public class PeopleJobsTest {
         AppDriver.click(map.findViewById(R.id.btn_commit));
         returnResult(info, map);
 
-        waitFor("地址", () -> row("select 1 from users where user_id = ? and address = '浙江省杭州市西湖区'", ME) != null);
+        waitUntil("地址", () -> row("select 1 from users where user_id = ? and address = '浙江省杭州市西湖区'", ME) != null);
         assertNotNull(AppDriver.findText(info, "浙江省杭州市西湖区"));
     }
 
@@ -205,7 +203,7 @@ public class PeopleJobsTest {
         Activity labels = AppDriver.startNext(info);
         waitText(labels, "摄影");
         clickText(labels, "摄影");
-        waitFor("标签", () -> row("select 1 from user_tags where user_id = ? and label_index = 2", ME) != null);
+        waitUntil("标签", () -> row("select 1 from user_tags where user_id = ? and label_index = 2", ME) != null);
 
         labels.onBackPressed();
         returnResult(info, labels);
@@ -217,10 +215,10 @@ public class PeopleJobsTest {
     public void changeMyAvatar() throws Exception {
         Activity info = myInfo(mine());
         clickText(info, "头像");
-        chooseInDialog("相册");
+        chooseItem("相册");
         pickAndCrop(info);
 
-        waitFor("头像", () -> row("select headpic_filename from users where user_id = ? and headpic_filename is not null", ME) != null);
+        waitUntil("头像", () -> row("select headpic_filename from users where user_id = ? and headpic_filename is not null", ME) != null);
         String path = row("select headpic_filename, headpic_filesize from users where user_id = ?", ME).getString("headpic_filename");
         assertEquals(row("select headpic_filesize from users where user_id = ?", ME).getInteger("headpic_filesize"),
                 server.getFiles().get(path).length);
@@ -232,10 +230,10 @@ public class PeopleJobsTest {
         MainActivity main = mine();
         waitText(main, "用户" + ME);
         AppDriver.click(main.findViewById(R.id.iv_bg));
-        chooseInDialog("相册选择");
+        chooseItem("相册选择");
         pickAndCrop(main);
 
-        waitFor("背景", () -> row("select bgpic_filename from users where user_id = ? and bgpic_filename is not null", ME) != null);
+        waitUntil("背景", () -> row("select bgpic_filename from users where user_id = ? and bgpic_filename is not null", ME) != null);
         assertNotNull(server.getFiles().get(row("select bgpic_filename from users where user_id = ?", ME).getString("bgpic_filename")));
     }
 
@@ -251,7 +249,7 @@ public class PeopleJobsTest {
         waitText(list, "川西小环线");
 
         clickText(list, "删除");
-        waitFor("取消收藏", () -> row("select 1 from collect") == null);
+        waitUntil("取消收藏", () -> row("select 1 from collect") == null);
         assertTrue(AppDriver.findText(list, "川西小环线") == null);
     }
 
@@ -267,7 +265,7 @@ public class PeopleJobsTest {
         assertNotNull(AppDriver.findText(list, "川西小环线"));
 
         clickText(list, "删除");
-        waitFor("删除评论", () -> row("select 1 from comments") == null);
+        waitUntil("删除评论", () -> row("select 1 from comments") == null);
     }
 
     /** J26: 消息 → "+": nearby users; phone contacts with the registered one marked; invite one. */
@@ -278,12 +276,11 @@ public class PeopleJobsTest {
         here.setLatitude(30.0);
         here.setLongitude(120.0);
         LocationClient.setLocation(here);
-        Contacts.rows = new Object[][]{{"李四", OTHER, "L"}, {"王五", "139 0000 0009", "W"}};
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        RowsProvider.serve(ContactsContract.AUTHORITY, new Object[][]{{"李四", OTHER, "L"}, {"王五", "139 0000 0009", "W"}});
 
         Activity invitation = invitation();
         RecyclerView list = invitation.findViewById(R.id.rv_content);
-        waitFor("附近的人", () -> {
+        waitUntil("附近的人", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return AppDriver.findText(invitation, "1.47km") != null;
         });
@@ -298,7 +295,7 @@ public class PeopleJobsTest {
         waitText(contacts, "已注册");
         clickText(contacts, "王五");
         clickText(contacts, "发送邀请");
-        waitFor("邀请", () -> "已成功邀请".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("邀请", () -> "已成功邀请".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("王五", row("select name from invites where user_id = ? and mobile = '13900000009'", ME).getString("name"));
     }
 
@@ -388,15 +385,6 @@ public class PeopleJobsTest {
         AppDriver.idle();
     }
 
-    /** Clicks the item of the dialog shown last. */
-    private static void chooseInDialog(String item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < dialog.getListView().getCount(); i++)
-            if (item.equals(dialog.getListView().getItemAtPosition(i).toString()))
-                dialog.getListView().performItemClick(null, i, 0);
-        AppDriver.idle();
-    }
-
     /** Passes the result that {@code started} set back to {@code caller}. */
     private static void returnResult(Activity caller, Activity started) {
         assertTrue(started.isFinishing());
@@ -407,11 +395,7 @@ public class PeopleJobsTest {
     }
 
     private DataRow row(String sql, Object... params) {
-        try {
-            return server.getStore().row(sql, params);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestServer.row(server, sql, params);
     }
 
     private static boolean logged(String tag, String part) {
@@ -419,63 +403,5 @@ public class PeopleJobsTest {
             if (item.msg.contains(part))
                 return true;
         return false;
-    }
-
-    /** Idles the main looper, letting its clock run so that layout passes happen, until the condition holds. */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        AppDriver.waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static void waitText(Activity activity, String text) {
-        waitFor(text, () -> AppDriver.findText(activity, text) != null);
-    }
-
-    /** Clicks the shown text's view, or its nearest clickable parent. */
-    private static void clickText(Activity activity, String text) {
-        View view = AppDriver.findText(activity, text);
-        while (view != null && !view.isClickable())
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        AppDriver.click(view);
-    }
-
-    /** The phone's contacts: Robolectric has no contacts provider, so the test gives its rows. */
-    public static class Contacts extends ContentProvider {
-        static Object[][] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows)
-                cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

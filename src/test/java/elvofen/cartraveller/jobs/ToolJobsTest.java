@@ -1,15 +1,11 @@
 package elvofen.cartraveller.jobs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -48,6 +44,11 @@ import standin.device.CameraStandIn;
 import standin.server.DownloadServer;
 import standin.server.StandInServer;
 
+import static elvofen.cartraveller.AppDriver.chooseItem;
+import static elvofen.cartraveller.AppDriver.clickDialogButton;
+import static elvofen.cartraveller.AppDriver.clickText;
+import static elvofen.cartraveller.AppDriver.openSetting;
+import static elvofen.cartraveller.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -120,7 +121,7 @@ public class ToolJobsTest {
         shadowOf(detect).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         AppDriver.idle();
 
-        clickDialogItem("动物识别");
+        chooseItem("动物识别");
         AppDriver.waitUntil("the names", () -> AppDriver.findText(detect, "猫 87.3%") != null);
         assertNotNull(AppDriver.findText(detect, "狗 9.5%"));
         DataRow sent = server.getStore().row("select detect_type, table_type, pic_size from ai_detects");
@@ -248,18 +249,7 @@ public class ToolJobsTest {
     /** The diary tab's menu → the item. */
     private static void menu(MainActivity main, String item) {
         AppDriver.click(main.findViewById(R.id.ic_menu));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View view = find(popup.getContentView(), item);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        AppDriver.click(view);
-    }
-
-    /** Mine tab → 设置. */
-    private static SettingActivity openSetting(MainActivity main) {
-        clickText(main, "我的");
-        clickText(main, "设置");
-        return (SettingActivity) AppDriver.startNext(main);
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
     }
 
     /** 检查更新, going on past the note that the network is not Wi-Fi. */
@@ -274,59 +264,6 @@ public class ToolJobsTest {
         if (dialog == null || !dialog.isShowing())
             return "";
         return String.join("\n", AppDriver.texts(dialog.getWindow().getDecorView()));
-    }
-
-    private static void clickDialogButton(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        AppDriver.click(dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
-                : ((android.support.v7.app.AlertDialog) dialog).getButton(which));
-    }
-
-    private static void clickDialogItem(String item) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = (ListView) find(dialog.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++)
-            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                AppDriver.idle();
-                return;
-            }
-        throw new AssertionError("no item " + item);
-    }
-
-    private static void clickText(Activity activity, String text) {
-        View view = AppDriver.findText(activity, text);
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View)
-            view = (View) view.getParent();
-        AppDriver.click(view);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     private static int closedPort() throws Exception {
