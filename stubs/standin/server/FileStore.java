@@ -1,5 +1,6 @@
 package standin.server;
 
+import elvofen.applib.util.Algorism;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,7 +62,7 @@ public final class FileStore {
         } else if ("3001".equals(funcNo)) {
             reply.put("FileSize", content.length);
         } else if ("3002".equals(funcNo)) {
-            reply.put("FileMD5", StandInServer.md5Hex(content));
+            reply.put("FileMD5", Algorism.MD5Digest(content));
         } else {
             return "HS -1 不支持的功能号：" + funcNo;
         }

@@ -4,7 +4,6 @@ import elvofen.applib.db.DataRow;
 import elvofen.applib.db.DataRowState;
 import elvofen.applib.db.EmsDataTable;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -151,17 +150,9 @@ public final class ECT_Charge_Service {
                         row.getInteger("FILE_SIZE"), row.getString("ATTACHID"), bindType, ownerId);
             }
         }
-        for (DataRow row : deleteds(table))
+        for (DataRow row : SqlService.deleteds(table))
             store.update("delete from attach where attachid = ? and bind_type = ? and owner_id = ?",
                     row.getString("ATTACHID"), bindType, ownerId);
-    }
-
-    /** The table's deleted rows, which EmsDataTable keeps to its package (getDeleteds). */
-    @SuppressWarnings("unchecked")
-    private static List<DataRow> deleteds(EmsDataTable table) throws Exception {
-        Method method = EmsDataTable.class.getDeclaredMethod("getDeleteds");
-        method.setAccessible(true);
-        return (List<DataRow>) method.invoke(table);
     }
 
     /**

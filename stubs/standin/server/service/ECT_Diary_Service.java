@@ -1,5 +1,6 @@
 package standin.server.service;
 
+import elvofen.applib.util.Algorism;
 import elvofen.applib.db.DataRow;
 import elvofen.applib.db.EmsDataSet;
 
@@ -110,7 +111,7 @@ public final class ECT_Diary_Service {
             server.getFiles().put(path, content);
             store.update("insert into diary_attach(attach_id, diary_id, order_num, attach_name, filename, file_md5,"
                     + " file_size) values(?, ?, ?, ?, ?, ?, ?)", id, args[0], args[1], args[3], path,
-                    StandInServer.md5Hex(content), content.length);
+                    Algorism.MD5Digest(content), content.length);
             return id;
         });
         // SaveDiaryAttachDesc(attachId, desc, content or null): new content replaces the file
@@ -121,7 +122,7 @@ public final class ECT_Diary_Service {
             if (content != null) {
                 server.getFiles().put(attach.getString("filename"), content);
                 store.update("update diary_attach set file_md5 = ?, file_size = ? where attach_id = ?",
-                        StandInServer.md5Hex(content), content.length, args[0]);
+                        Algorism.MD5Digest(content), content.length, args[0]);
             }
             return null;
         });

@@ -1,10 +1,10 @@
 package standin.server.service;
 
+import elvofen.applib.util.Algorism;
 import elvofen.applib.db.DataRow;
 import elvofen.applib.db.DataToBytesHelper;
 import elvofen.applib.db.EmsDataTable;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import standin.server.Fault;
@@ -51,7 +51,7 @@ public final class ESC_RegisterService {
                             + " email, admin_pswd) values(?, ?, ?, ?, ?, ?, ?, ?, ?)",
                     entCode, call.param("EntName"), Integer.parseInt(call.param("EntType")),
                     Long.parseLong(call.param("CityId")), call.param("Address"), call.param("LinkMan"),
-                    call.param("LinkPhone"), call.param("Email"), md5(call.param("UserPswd")));
+                    call.param("LinkPhone"), call.param("Email"), Algorism.MD5Digest(call.param("UserPswd")));
             return entCode;
         });
         server.addFunction("3003", call -> String.valueOf(
@@ -63,7 +63,7 @@ public final class ESC_RegisterService {
             if (store.row("select 1 from users where user_id = ?", call.param("PhoneNumber")) != null)
                 throw new Fault("该手机号已注册！");
             store.update("insert into ent_user_regs(ent_code, mobilephone, user_name, user_pswd) values(?, ?, ?, ?)",
-                    call.param("EntCode"), call.param("PhoneNumber"), call.param("UserName"), md5(call.param("UserPswd")));
+                    call.param("EntCode"), call.param("PhoneNumber"), call.param("UserName"), Algorism.MD5Digest(call.param("UserPswd")));
             return String.valueOf(store.row("select max(reg_id) as reg_id from ent_user_regs").getLong("reg_id"));
         });
         server.addFunction("3005", call -> {
@@ -105,9 +105,5 @@ public final class ESC_RegisterService {
 
     private static boolean entNameExists(Store store, String name) throws Exception {
         return store.row("select 1 from enterprises where ent_name = ?", name) != null;
-    }
-
-    private static String md5(String pswd) {
-        return StandInServer.md5Hex(pswd.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,5 +1,6 @@
 package standin.server.service;
 
+import elvofen.applib.util.Algorism;
 import standin.server.StandInServer;
 import standin.server.Store;
 
@@ -33,7 +34,7 @@ public final class ElvofenAIService {
     private static Object detect(Store store, int detectType, Object[] args) throws Exception {
         byte[] pic = args[1] == null ? new byte[0] : (byte[]) args[1];
         store.update("insert into ai_detects(detect_type, table_type, pic_size, pic_md5) values(?, ?, ?, ?)",
-                detectType, args[0], pic.length, StandInServer.md5Hex(pic));
+                detectType, args[0], pic.length, Algorism.MD5Digest(pic));
         return store.query("select name, score from ai_names where detect_type = ?"
                 + " order by score desc", detectType);
     }

@@ -1,8 +1,8 @@
 package standin.server.service;
 
+import elvofen.applib.util.Algorism;
 import elvofen.applib.db.DataRow;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import standin.server.Fault;
@@ -31,13 +31,13 @@ public final class ElvofenPayService {
         // AliPayGetSignInfo(sysId, bizContent): "<order text>&&<sign>"
         server.getInvoker().add(SERVICE, "AliPayGetSignInfo", "I32,S", (call, args) -> {
             String order = "payment_id=" + open(store, "ALI", args) + "&biz_content=" + args[1];
-            return order + "&&sign=" + digest(order);
+            return order + "&&sign=" + Algorism.MD5Digest(order);
         });
         // WXPayGetSignInfo(sysId, bizContent): "k=v&k=v"
         server.getInvoker().add(SERVICE, "WXPayGetSignInfo", "I32,S", (call, args) -> {
             String order = "prepayid=" + open(store, "WX", args) + "&package=Sign=WXPay"
                     + "&timestamp=" + System.currentTimeMillis() / 1000;
-            return order + "&sign=" + digest(order);
+            return order + "&sign=" + Algorism.MD5Digest(order);
         });
         // AliPayIsPaid / WXPayIsPaid(sysId, orderId, paymentId)
         server.getInvoker().add(SERVICE, "AliPayIsPaid", "I32,S,S", (call, args) -> isPaid(store, "ALI", args[2]));
@@ -62,9 +62,5 @@ public final class ElvofenPayService {
         if (row == null)
             throw new Fault("支付记录不存在！");
         return row.getBoolean("paid");
-    }
-
-    private static String digest(String text) {
-        return StandInServer.md5Hex(text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -218,7 +218,7 @@ public final class SqlService {
 
     /** The table's deleted rows, which EmsDataTable keeps to its package (getDeleteds). */
     @SuppressWarnings("unchecked")
-    private static List<DataRow> deleteds(EmsDataTable table) throws Exception {
+    static List<DataRow> deleteds(EmsDataTable table) throws Exception {
         Method method = EmsDataTable.class.getDeclaredMethod("getDeleteds");
         method.setAccessible(true);
         return (List<DataRow>) method.invoke(table);

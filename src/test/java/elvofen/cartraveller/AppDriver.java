@@ -1,5 +1,6 @@
 package elvofen.cartraveller;
 
+import elvofen.applib.util.Algorism;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -35,7 +36,6 @@ import elvofen.selectalbums.DocumentPool;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public final class AppDriver {
     public static void login(StandInServer server, String userId, String pswd) throws Exception {
         if (server.getStore().row("select 1 from users where user_id = ?", userId) == null)
             server.getStore().update("insert into users(user_id, user_name, mobilephone, user_pswd) values(?, ?, ?, ?)",
-                    userId, "用户" + userId, userId, StandInServer.md5Hex(pswd.getBytes(StandardCharsets.UTF_8)));
+                    userId, "用户" + userId, userId, Algorism.MD5Digest(pswd));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");

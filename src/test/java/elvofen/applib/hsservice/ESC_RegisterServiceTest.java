@@ -1,5 +1,6 @@
 package elvofen.applib.hsservice;
 
+import elvofen.applib.util.Algorism;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -7,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 
 import elvofen.applib.LoginUserInfo;
@@ -76,7 +76,7 @@ public class ESC_RegisterServiceTest {
     public void changeMobilePhoneNeedsBothCodes() throws Exception {
         String newMobile = "13500135000";
         server.getStore().update("insert into users(user_id, user_name, mobilephone, user_pswd) values(?, ?, ?, ?)",
-                MOBILE, "赵六", MOBILE, StandInServer.md5Hex("secret1".getBytes(StandardCharsets.UTF_8)));
+                MOBILE, "赵六", MOBILE, Algorism.MD5Digest("secret1"));
         SysMessageService.SendMobileCheckCodeForApp(RuntimeEnvironment.getApplication(), 4, MOBILE);
         SysMessageService.SendMobileCheckCodeForApp(RuntimeEnvironment.getApplication(), 4, newMobile);
 

@@ -1,5 +1,6 @@
 package elvofen.applib.hsservice;
 
+import elvofen.applib.util.Algorism;
 import android.os.Looper;
 
 import org.junit.After;
@@ -9,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
@@ -46,7 +46,7 @@ public class EntryServiceCallerTest {
         server = TestServer.start();
         LoginUserInfo.getCurrent().reset(0);
         server.getStore().update("insert into users(user_id, user_name, mobilephone, user_pswd) values(?, ?, ?, ?)",
-                MOBILE, "测试用户", MOBILE, StandInServer.md5Hex("secret1".getBytes(StandardCharsets.UTF_8)));
+                MOBILE, "测试用户", MOBILE, Algorism.MD5Digest("secret1"));
     }
 
     @After

@@ -1,5 +1,6 @@
 package elvofen.applib.view;
 
+import elvofen.applib.util.Algorism;
 import android.app.Application;
 import android.os.Looper;
 
@@ -60,7 +61,7 @@ public class AppActivityMsgChatTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         server.getStore().update("insert into users(user_id, user_name, mobilephone, user_pswd) values(?, ?, ?, ?), (?, ?, ?, ?)",
-                WANG, "小王", WANG, StandInServer.md5Hex("123456".getBytes()), LI, "小李", LI, StandInServer.md5Hex("123456".getBytes()));
+                WANG, "小王", WANG, Algorism.MD5Digest("123456"), LI, "小李", LI, Algorism.MD5Digest("123456"));
         JPushManager.registerMainCallback(null);
         PushStandIn.setStyle(true, true, true, 0, 23);
     }

@@ -1,5 +1,6 @@
 package elvofen.cartraveller.jobs;
 
+import elvofen.applib.util.Algorism;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -189,7 +189,7 @@ public class AccountJobsTest {
         assertFalse(reset.findViewById(R.id.et_mobile).isFocusable());
 
         resetPassword(reset, MOBILE, "newpass1");
-        assertEquals(StandInServer.md5Hex("newpass1".getBytes(StandardCharsets.UTF_8)),
+        assertEquals(Algorism.MD5Digest("newpass1"),
                 server.getStore().row("select user_pswd from users where user_id = ?", MOBILE).getString("user_pswd"));
     }
 
@@ -234,7 +234,7 @@ public class AccountJobsTest {
 
     private void addUser(String pswd) throws Exception {
         server.getStore().update("insert into users(user_id, user_name, mobilephone, user_pswd) values(?, ?, ?, ?)",
-                MOBILE, "张三", MOBILE, StandInServer.md5Hex(pswd.getBytes(StandardCharsets.UTF_8)));
+                MOBILE, "张三", MOBILE, Algorism.MD5Digest(pswd));
     }
 
     /** Mine tab → 我的日记, which needs a login. */
