@@ -95,9 +95,11 @@ public final class SqlService {
      * 2003: the request is DbExecutor's fields, each a 4-digit length and the text: log type,
      * connection, transaction, isolation, business type (SqlText or SqlProc), run type (Query or
      * Execute), SQL, timeout, the parameter count, then name, type, size, scale, value and
-     * direction of each. "@name" in SQL text is bound to the parameter of that name; a procedure
-     * is called with the parameters in order. The reply, in the same form: no out parameters,
-     * then the data set of a Query (base64), empty for Execute.
+     * direction of each. "@name" in SQL text is bound to the parameter of that name. A procedure
+     * is an H2 alias called with its Input and InOut parameters in order; its result fills its
+     * InOut, Output and Return parameters in order: one value the first, a result set's first row
+     * one a column. The reply, in the same form: those out parameters (none for SQL text), then
+     * the data set of a Query (base64), empty for Execute.
      */
     private static String execute(Store store, String content) throws Exception {
         int[] pos = {0};
@@ -109,19 +111,25 @@ public final class SqlService {
         boolean isQuery = "Query".equals(fields.get(5));
         List<String> names = new ArrayList<String>();
         List<Object> values = new ArrayList<Object>();
+        List<String[]> heads = new ArrayList<String[]>();
         for (int i = Integer.parseInt(fields.get(8)); i > 0; i--) {
-            names.add(read(content, pos).replaceFirst("^@", ""));
-            read(content, pos);
-            read(content, pos);
-            read(content, pos);
+            String[] head = {read(content, pos), read(content, pos), read(content, pos), read(content, pos), null};
+            names.add(head[0].replaceFirst("^@", ""));
             values.add(EDbConverter.fromDotNetString(read(content, pos)));
-            read(content, pos);
+            head[4] = read(content, pos);
+            heads.add(head);
         }
         List<Object> params = new ArrayList<Object>();
+        List<Integer> outs = new ArrayList<Integer>();
         String sql;
         if (isProc) {
-            params.addAll(values);
-            sql = "call " + fields.get(6) + "(" + String.join(", ", Collections.nCopies(values.size(), "?")) + ")";
+            for (int i = 0; i < values.size(); i++) {
+                if (!"Output".equals(heads.get(i)[4]) && !"Return".equals(heads.get(i)[4]))
+                    params.add(values.get(i));
+                if (!"Input".equals(heads.get(i)[4]))
+                    outs.add(i);
+            }
+            sql = "call " + fields.get(6) + "(" + String.join(", ", Collections.nCopies(params.size(), "?")) + ")";
         } else {
             Matcher m = PARAM.matcher(fields.get(6));
             StringBuffer sb = new StringBuffer();
@@ -135,13 +143,25 @@ public final class SqlService {
             sql = m.appendTail(sb).toString();
         }
         Callable<String> work = () -> {
-            if (!isQuery) {
+            if (!isQuery && outs.isEmpty()) {
                 store.update(sql, params.toArray());
                 return field("0") + field("");
             }
+            EmsDataTable result = store.query(sql, params.toArray());
+            StringBuilder reply = new StringBuilder(field(String.valueOf(outs.size())));
+            for (int k = 0; k < outs.size(); k++) {
+                String[] head = heads.get(outs.get(k));
+                Object value = result.getCount() > 0 && k < result.getColumns().size()
+                        ? result.getRows().get(0).getValue(k) : values.get(outs.get(k));
+                reply.append(field(head[0])).append(field(head[1])).append(field(head[2])).append(field(head[3]))
+                        .append(field(EDbConverter.toDotNetString(value))).append(field(head[4]));
+            }
+            if (!isQuery)
+                return reply.append(field("")).toString();
             EmsDataSet set = new EmsDataSet();
-            set.addTable(store.query(sql, params.toArray()));
-            return field("0") + field(Base64.getEncoder().encodeToString(DataToBytesHelper.DataSetToBytes(set, true)));
+            set.addTable(result);
+            return reply.append(field(Base64.getEncoder().encodeToString(DataToBytesHelper.DataSetToBytes(set, true))))
+                    .toString();
         };
         return run(() -> startTrans ? store.inTransaction(work) : work.call());
     }

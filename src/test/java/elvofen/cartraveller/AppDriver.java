@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -250,6 +252,26 @@ public final class AppDriver {
         if (view == null)
             throw new AssertionError("no view to click");
         view.performClick();
+        idle();
+    }
+
+    /**
+     * A finger's tap: a touch down and up at the view's centre, dispatched through its window, so
+     * that it reaches whatever view lies on top there (performClick would skip that).
+     */
+    public static void tap(View view) {
+        frames();
+        if (view == null || !view.isShown() || view.getWidth() == 0)
+            throw new AssertionError("no shown view to tap");
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
         idle();
     }
 

@@ -174,7 +174,8 @@ public class ActivityRegisterBinding extends ViewDataBinding {
 
         // The listener objects are created once and kept; setValue points them at the current
         // presenter. A null presenter leaves every listener null, which clears the views' handlers.
-        if ((dirtyFlags & 0x5L) != 0 && presenter != null) {
+        // They are also read when only clickable changes (0x2), as the register button is set then.
+        if ((dirtyFlags & 0x7L) != 0 && presenter != null) {
             if (mOnClickGetCodeListener == null) {
                 mOnClickGetCodeListener = new OnClickListenerImpl();
             }
@@ -197,7 +198,8 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             presenterOnClickRegister = mOnClickRegisterListener.setValue(presenter);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // The register button keeps its listener but takes clicks only while clickable is true.
+            // The register button keeps its listener when clickable changes, and takes clicks only
+            // while clickable is true.
             ViewBindingAdapter.setOnClick(this.mboundView5, presenterOnClickRegister, clickable);
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -209,13 +209,15 @@ public class Car {
     }
 
     public String getNextAuditDateStr() {
-        // A null date gives the "未设置" label instead of a date. The same holds for insurance and
+        // The next date is the last one plus the cycle in months, as the car form asks for it. A
+        // null date gives the "未设置" label instead of a date. The same holds for insurance and
         // repair below.
         if (auditLastTime == null) {
             return "年审：未设置";
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(auditLastTime);
+        cal.add(Calendar.MONTH, auditCycle);
         return "年审：" + StringUtils.toDateStr(cal.getTime());
     }
 
@@ -225,6 +227,7 @@ public class Car {
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(insuranceLastTime);
+        cal.add(Calendar.MONTH, insuranceCycle);
         return "保险：" + StringUtils.toDateStr(cal.getTime());
     }
 
@@ -234,6 +237,7 @@ public class Car {
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(repairLastTime);
+        cal.add(Calendar.MONTH, repairMonthCycle);
         return "保养：" + StringUtils.toDateStr(cal.getTime());
     }
 
@@ -243,9 +247,10 @@ public class Car {
             return "里程：未设置";
         }
 
-        // The value is truncated, not rounded: 12345.9 shows as "里程：12345km". Locale.CHINA keeps
-        // the digit format fixed.
-        return String.format(Locale.CHINA, "里程：%dkm", (int) repairLastMileage);
+        // The next service is at the last service mileage plus the distance cycle. The value is
+        // truncated, not rounded: 12345.9 + 5000 shows as "里程：17345km". Locale.CHINA keeps the
+        // digit format fixed.
+        return String.format(Locale.CHINA, "里程：%dkm", (int) (repairLastMileage + repairDistanceCycle));
     }
 
     /**

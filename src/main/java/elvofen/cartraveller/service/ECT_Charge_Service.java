@@ -97,7 +97,7 @@ public final class ECT_Charge_Service {
      * getOilCardId.
      */
     public static ThreadReturnInfo recordCarCharge(Charge charge,double mileage,Date endTime,EmsDataTable table){
-        return RecordCarCharge(charge.getUserId(),charge.getCarId(),charge.getType(),charge.getAddTime(),charge.getName(),charge.getAmount()
+        return RecordCarCharge(charge.getUserId(),charge.getCarId(),charge.getType(),charge.getTime(),charge.getName(),charge.getAmount()
         ,mileage,endTime,charge.getOilCardId(),charge.getDescribe(),table);
     }
 
@@ -110,7 +110,7 @@ public final class ECT_Charge_Service {
      * The diary id takes the place of the car id. No mileage, end time or card id is sent.
      */
     public static ThreadReturnInfo recordDiaryCharge(long diaryId,Charge charge,EmsDataTable table){
-        return RecordTravelCharge(charge.getUserId(),diaryId,charge.getType(),charge.getAddTime()
+        return RecordTravelCharge(charge.getUserId(),diaryId,charge.getType(),charge.getTime()
         ,charge.getName(),charge.getAmount(),charge.getDescribe(),table);
     }
 

@@ -22,6 +22,7 @@ import elvofen.applib.db.EDbParameter;
 import elvofen.applib.db.EmsDataSet;
 import elvofen.applib.db.EmsDataTable;
 import elvofen.applib.db.GeneralDbType;
+import elvofen.applib.db.ParamDir;
 import elvofen.applib.db.RunType;
 import elvofen.applib.util.DateUtil;
 import standin.server.StandInServer;
@@ -137,6 +138,27 @@ public class EntryServiceCallerTest {
         update.getInParams().add(new EDbParameter("@text", GeneralDbType.String, "c"));
         assertEquals(1, update.execute());
         assertEquals("参数未定义：@nosuch", update.getLastErrorMsg());
+    }
+
+    /** The stand-in's procedure TWICE (an H2 alias): its output is twice its input. */
+    public static int twice(int value) {
+        return value * 2;
+    }
+
+    @Test
+    public void procedureHandsBackItsOutputParameter() {
+        login();
+        sql("create alias TWICE for '" + EntryServiceCallerTest.class.getName() + ".twice'");
+
+        DbExecutor proc = new DbExecutor(0);
+        proc.setRunType(RunType.Execute);
+        proc.setSqlText("TWICE");
+        proc.getInParams().add(new EDbParameter("@value", GeneralDbType.Int32, 21));
+        proc.getInParams().add(new EDbParameter("@result", GeneralDbType.Int32, 0, null, ParamDir.Output));
+        assertEquals(proc.getLastErrorMsg(), 0, proc.execute());
+
+        assertEquals(1, proc.getOutParams().size());
+        assertEquals(42, proc.getOutParams().get("@result").getValue());
     }
 
     @Test

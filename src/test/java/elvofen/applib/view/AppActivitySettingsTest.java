@@ -2,8 +2,10 @@ package elvofen.applib.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,11 +54,15 @@ public class AppActivitySettingsTest {
         EditText port = activity.findViewById(R.id.app_settings_serverport);
         assertEquals("appserver.example", addr.getText().toString());
         assertEquals("9000", port.getText().toString());
-        assertTrue(((Switch) activity.findViewById(R.id.app_settings_isautoupgrade)).isChecked());
+        Switch autoUpgrade = activity.findViewById(R.id.app_settings_isautoupgrade);
+        assertTrue(autoUpgrade.isChecked());
+        TextView label = (TextView) ((ViewGroup) autoUpgrade.getParent()).getChildAt(0);
+        assertEquals("自动升级", label.getText().toString());
+        assertTrue(label.getWidth() > 0 && autoUpgrade.getWidth() > 0);
 
         addr.setText("server.test.example");
         port.setText("9100");
-        ((Switch) activity.findViewById(R.id.app_settings_isautoupgrade)).setChecked(false);
+        autoUpgrade.setChecked(false);
         activity.findViewById(R.id.app_settings_ok).performClick();
 
         assertTrue(activity.isFinishing());

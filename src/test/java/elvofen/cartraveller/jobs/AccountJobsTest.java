@@ -139,7 +139,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerRefusesWrongCodeShortPasswordAndUnticked() throws Exception {
+    public void registerRefusesWrongCodeShortPasswordAndUntickedThenRegistersTickedAgain() throws Exception {
         RegisterActivity register = openRegister();
         type(register, R.id.et_mobile, MOBILE);
         AppDriver.click(register.findViewById(R.id.tv_get_code));
@@ -159,6 +159,13 @@ public class AccountJobsTest {
         AppDriver.click(register.findViewById(R.id.check_box));
         AppDriver.idle();
         assertFalse(AppDriver.findText(register, "注册").isClickable());
+
+        // ticked again, 注册 takes a finger's tap once more
+        AppDriver.click(register.findViewById(R.id.check_box));
+        type(register, R.id.et_code, server.lastSmsCode(MOBILE));
+        AppDriver.tap(AppDriver.findText(register, "注册"));
+        AppDriver.waitUntil("registered", register::isFinishing);
+        assertNotNull(server.getStore().row("select 1 from users where user_id = ?", MOBILE));
     }
 
     @Test

@@ -10,8 +10,11 @@ import elvofen.applib.LoginUserInfo;
 import elvofen.applib.db.DataRow;
 import elvofen.cartraveller.AppDriver;
 import elvofen.cartraveller.R;
+import elvofen.cartraveller.ui.activity.BindGpsActivity;
 import elvofen.cartraveller.ui.activity.CarCreateActivity;
 import elvofen.cartraveller.ui.activity.MainActivity;
+
+import java.sql.Timestamp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +65,20 @@ public class CarJobsTest {
         AppDriver.waitUntil("费用", () -> AppDriver.findText(main, "300.00") != null);
         assertNotNull(AppDriver.findText(main, "小白"));
         assertNotNull(AppDriver.findText(main, "加油费"));
+    }
+
+    /** A finger reaches the tab's controls; the next insurance date is the last one plus its cycle. */
+    @Test
+    public void carTabTakesTapsAndShowsTheNextDates() throws Exception {
+        AppDriver.login(server, USER, "123456");
+        long carId = storeCar(server, USER, "小白", "大众");
+        server.getStore().update("update cars set insurance_lasttime = ?, insurance_cycle = 12 where car_num = ?",
+                Timestamp.valueOf("2026-03-05 00:00:00"), carId);
+        MainActivity main = AppDriver.startApp();
+        openCarTab(main);
+        AppDriver.waitText(main, "保险：2027-03-05");
+        AppDriver.tap(AppDriver.findText(main, "绑定GPS"));
+        assertEquals(BindGpsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

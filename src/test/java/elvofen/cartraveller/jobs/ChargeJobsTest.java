@@ -1,6 +1,7 @@
 package elvofen.cartraveller.jobs;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import elvofen.cartraveller.ui.adapter.FragmentVPAdapter;
 import elvofen.cartraveller.ui.fragment.ChargeCreateCarFragment;
 import elvofen.cartraveller.ui.fragment.ChargeCreateTravelFragment;
 import elvofen.cartraveller.ui.fragment.ChargeStatisticFragment;
+import elvofen.cartraveller.util.StringUtils;
 import standin.server.StandInServer;
 import standin.server.TestServer;
 
@@ -90,10 +92,14 @@ public class ChargeJobsTest {
         server.stop();
     }
 
-    /** J45: "+" → 充值记录, the car tab, a type from the type screen, an amount and a photo; saved. */
+    /**
+     * J45: "+" → 充值记录, the car tab, a type from the type screen, an amount, a date picked in an
+     * earlier month and a photo; saved under that date, and counted in that month in 我的费用.
+     */
     @Test
     public void recordCarChargeWithPhoto() throws Exception {
-        ChargeActivity charge = openRecord(startWithCar());
+        MainActivity main = startWithCar();
+        ChargeActivity charge = openRecord(main);
         ((TabLayout) charge.findViewById(R.id.tab_layout)).getTabAt(1).select();
         ChargeCreateCarFragment fragment = fragment(charge, ChargeCreateCarFragment.class);
         View form = fragment.getView();
@@ -102,6 +108,9 @@ public class ChargeJobsTest {
         clickText(form, "类型");
         pickType(charge, 1);
         ((EditText) form.findViewById(R.id.et_amount)).setText("35.5");
+        clickText(form, "时间");
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year() - 1, 2, 15);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppDriver.pickPhoto(charge, form, tmp.newFolder("DCIM"));
         waitForAttachTable(fragment);
         clickText(form, "保存");
@@ -113,10 +122,15 @@ public class ChargeJobsTest {
         assertEquals(2, row.getInteger("charge_type"));    // 停车费, the second type
         assertEquals(35.5, row.getDouble("amount"), 0.001);
         assertEquals(1, row.getInteger("big_type"));
+        assertEquals((year() - 1) + "-03-15", StringUtils.toDateStr(row.getDate("charge_time")));
         DataRow attach = server.getStore().row("select * from attach where bind_type = 2 and owner_id = ?",
                 row.getLong("charge_id"));
         assertEquals("photo.jpg", attach.getString("attachname"));
         assertEquals(30 * 1024, server.getFiles().get(attach.getString("filename")).length);
+
+        ChargeStatisticActivity mine = openMyCharges(main);
+        AppDriver.click(mine.findViewById(R.id.ic_last_year));
+        AppDriver.waitUntil("3月", () -> AppDriver.findText(mine, (year() - 1) + "年 3月 共花费 35.5元") != null);
     }
 
     /**
@@ -170,14 +184,17 @@ public class ChargeJobsTest {
         assertNotNull(AppDriver.findText(list, "￥300.00"));
     }
 
-    /** J46: a row of the statistics list, long-pressed: 修改 changes its amount, 删除 removes it. */
+    /**
+     * J46: a row of the statistics list, long-pressed: 修改 changes its amount (a 保养费, whose
+     * mileage is asked only when it is recorded), 删除 removes it.
+     */
     @Test
     public void editAndDeleteChargeFromStatistics() throws Exception {
-        long id = storeCharge(carId, 1, 2, "", 100, year(), 3);
+        long id = storeCharge(carId, 1, 10, "", 100, year(), 3);
         ChargeStatisticActivity statistic = openMyCharges(startWithCar());
         ExpandableListView groups = list(statistic);
         expand(groups, 0);
-        View row = childRow(groups, "停车费");
+        View row = childRow(groups, "保养费");
         ShadowActivity.IntentForResult editStart = peekAfter(statistic, () -> {
             row.performLongClick();
             chooseItem(0);
@@ -195,7 +212,7 @@ public class ChargeJobsTest {
         AppDriver.waitUntil("新的合计", () -> AppDriver.findText(statistic, year() + "年 3月 共花费 80.0元") != null);
 
         expand(groups, 0);
-        childRow(groups, "停车费").performLongClick();
+        childRow(groups, "保养费").performLongClick();
         chooseItem(1);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil("删除", () -> AppDriver.findText(statistic, "没有内容") != null);

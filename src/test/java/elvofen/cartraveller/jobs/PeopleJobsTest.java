@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import elvofen.applib.LoginUserInfo;
 import elvofen.applib.db.DataRow;
 import elvofen.cartraveller.AppDriver;
 import elvofen.cartraveller.R;
@@ -227,7 +228,19 @@ public class PeopleJobsTest {
     /** J23: Mine → tap the header background → album → crop → SaveUserPicContent(…, 2, …). */
     @Test
     public void changeMyBackground() throws Exception {
+        changeBackground(mine());
+    }
+
+    /** J23 after a login made in the app: a new install starts logged out, the user logs in from it. */
+    @Test
+    public void changeMyBackgroundAfterLoginInTheApp() throws Exception {
+        LoginUserInfo.getCurrent().reset(2);
         MainActivity main = mine();
+        AppDriver.login(server, ME, "123456");
+        changeBackground(main);
+    }
+
+    private void changeBackground(MainActivity main) throws Exception {
         waitText(main, "用户" + ME);
         AppDriver.click(main.findViewById(R.id.iv_bg));
         chooseItem("相册选择");

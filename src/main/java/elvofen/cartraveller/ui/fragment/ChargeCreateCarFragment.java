@@ -432,14 +432,15 @@ public class ChargeCreateCarFragment extends BaseFragment {
         String title = mBinding.etTitle.getText().toString();
         String mileageStr = mBinding.etMileage.getText().toString();
         // Checks run in this order and only the first failure is shown. Items 0, 1 and 2 make the
-        // car, the title and the mileage required.
+        // car, the title and the mileage required; the mileage only for a new charge, as its row
+        // is hidden when editing.
         if (mBinding.getItems().contains(0) && currentCar == null) {
             toast("请选择车辆");
         } else if (TextUtils.isEmpty(amountStr)) {
             mBinding.etAmount.setError("请输入！");
         } else if (mBinding.getItems().contains(1) && TextUtils.isEmpty(title)) {
             mBinding.etTitle.setError("请输入！");
-        } else if (mBinding.getItems().contains(2) && TextUtils.isEmpty(mileageStr)) {
+        } else if (mBinding.getItems().contains(2) && !mBinding.getIsEdit() && TextUtils.isEmpty(mileageStr)) {
             mBinding.etMileage.setError("请输入！");
         } else {
             double amount = TextUtils.isEmpty(amountStr) ? 0 : Double.parseDouble(amountStr);

@@ -120,6 +120,7 @@ public class MineFragment extends BaseFragment {
                             .beginTransaction()
                             .replace(R.id.fl_user_info, userFragment)
                             .commitAllowingStateLoss();
+                    userFragment.setOnClickBgListener(this::onClickImgBg);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
