@@ -135,7 +135,8 @@ public class ChargeJobsTest {
 
     /**
      * J48 and J45's travel tab: writing a diary, 关联费用 lists the travel charges; 新建 records
-     * one there, preselected; 确定 links it to the diary. The diary's details open its charge list.
+     * one there, preselected, and a tap on an older row ticks that one too; 确定 links both to
+     * the diary. The diary's details open its charge list.
      */
     @Test
     public void linkNewTravelChargeToDiaryAndViewIt() throws Exception {
@@ -166,22 +167,23 @@ public class ChargeJobsTest {
         AppDriver.idle();
         frames();
         assertNotNull(AppDriver.findText(select, "住宿费"));
+        // The older row, now second, ticks its own charge and leaves the new one ticked.
+        AppDriver.tap(AppDriver.findText(select, "餐饮费"));
 
         AppDriver.click(select.findViewById(R.id.btn_commit));
+        long travelId = travel.getLong("charge_id");
+        assertEquals(travelId + "," + oldId, shadowOf(select).getResultIntent().getStringExtra("chargeIds"));
         shadowOf(edit).receiveResult(selectStart.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppDriver.idle();
-        assertNotNull(AppDriver.findText(edit, "￥300.00"));
-        long travelId = travel.getLong("charge_id");
-        AppDriver.waitUntil("关联", () -> row("select charge_id from diary_charge where diary_id = ?", diaryId) != null);
-        assertEquals(travelId, row("select charge_id from diary_charge where diary_id = ?", diaryId).getLong("charge_id"));
-        assertTrue(oldId != travelId);
+        assertNotNull(AppDriver.findText(edit, "￥345.00"));
+        AppDriver.waitUntil("关联", () -> row("select count(*) as n from diary_charge where diary_id = ?", diaryId).getInteger("n") == 2);
 
         DiaryDetails2Activity details = Robolectric.buildActivity(DiaryDetails2Activity.class,
                 new Intent().putExtra("diaryId", diaryId)).setup().get();
         AppDriver.waitUntil("日记", () -> details.findViewById(R.id.ll_charge) != null);
         AppDriver.click(details.findViewById(R.id.ll_charge));
         Activity list = AppDriver.startNext(details);
-        assertNotNull(AppDriver.findText(list, "￥300.00"));
+        assertNotNull(AppDriver.findText(list, "￥345.00"));
     }
 
     /**

@@ -102,14 +102,15 @@ public class SelectChargeActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK && requestCode == CODE_CHARGE_CREATE) {
-      // The new charge goes at the top and is preselected. If it cannot be loaded locally, nothing
-      // changes.
+      // The new charge goes at the top and is preselected; every row is rebound so its click
+      // captures the shifted position. If it cannot be loaded locally, nothing changes.
       Long chargeId = data.getLongExtra("chargeId", 0);
       Charge charge = chargeDao.load(chargeId);
       if (charge != null) {
         chargeList.add(0, charge);
         mAdapter.getChargeIds().add(chargeId);
         mAdapter.notifyItemInserted(0);
+        mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount());
       }
     }
   }
