@@ -176,7 +176,8 @@ public class ChargeJobsTest {
         shadowOf(edit).receiveResult(selectStart.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppDriver.idle();
         assertNotNull(AppDriver.findText(edit, "￥345.00"));
-        AppDriver.waitUntil("关联", () -> row("select count(*) as n from diary_charge where diary_id = ?", diaryId).getInteger("n") == 2);
+        AppDriver.waitUntil("关联", () -> row("select count(*) as n from diary_charge where diary_id = ? and charge_id in (?, ?)",
+                diaryId, travelId, oldId).getInteger("n") == 2);
 
         DiaryDetails2Activity details = Robolectric.buildActivity(DiaryDetails2Activity.class,
                 new Intent().putExtra("diaryId", diaryId)).setup().get();
