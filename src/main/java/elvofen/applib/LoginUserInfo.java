@@ -77,7 +77,7 @@ public final class LoginUserInfo {
         this.reset(0);
         String[] arr = infoStr.split("\n");
         for (String s : arr) {
-            String[] kv = s.split(":");
+            String[] kv = s.split(":", 2);
             String value = kv.length > 1 ? kv[1] : "";
             if (kv[0].equalsIgnoreCase("Token")) {
                 _token = value;
@@ -136,7 +136,7 @@ public final class LoginUserInfo {
         if (!StringUtil.isNullOrEmpty(attachStr)) {
             String[] attachArr = attachStr.split("\\|");
             for (String s : attachArr) {
-                String[] kv = s.split("=");
+                String[] kv = s.split("=", 2);
                 String s1 = kv.length > 1 ? kv[1] : "";
                 attachValues.put(kv[0], s1);
             }
