@@ -86,8 +86,9 @@ public final class UpgradeUtil
             String verUrl = ElvofenApplication.getUpgradeVerFileUrl();
             URL url = new URL(verUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            // Only a connect timeout of 30 s is set; reads have none.
+            // Connect and read timeouts are both 30 s.
             conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
             conn.setRequestMethod("GET");
             int code = conn.getResponseCode();
 
@@ -95,13 +96,16 @@ public final class UpgradeUtil
                 StringBuilder sb = new StringBuilder();
                 InputStream is = conn.getInputStream(); // 返回输入流
                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
-                String line = null;
-                while ((line = br.readLine()) != null) {
-                    line = line.trim();
-                    if (line.startsWith("//")) continue;
-                    sb.append(line);
+                try {
+                    String line = null;
+                    while ((line = br.readLine()) != null) {
+                        line = line.trim();
+                        if (line.startsWith("//")) continue;
+                        sb.append(line);
+                    }
+                } finally {
+                    br.close();
                 }
-                br.close();
                 String verStr = sb.toString();
                 String[] verArr = verStr.split(";");
                 String newVerInfo = verArr[0];
@@ -201,6 +205,8 @@ public final class UpgradeUtil
         String apkUrl = getUpgradeApkUrl();
         URL url = new URL(apkUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        conn.setConnectTimeout(30000);
+        conn.setReadTimeout(30000);
         InputStream is = conn.getInputStream(); // 返回输入流
         int len = 0;
         try {
