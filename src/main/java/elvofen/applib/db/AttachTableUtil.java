@@ -326,6 +326,9 @@ public final class AttachTableUtil {
     public static Bitmap getAttachBitmap(Context context, DataRow row, boolean isSmallImg)
             throws Exception {
         byte[] content = getAttachContent(context, row, isSmallImg);
+        if (content == null) {
+            return null;
+        }
         Bitmap bitmap = BitmapFactory.decodeByteArray(content, 0, content.length);
         return bitmap;
     }
