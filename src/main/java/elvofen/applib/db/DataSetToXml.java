@@ -4,6 +4,7 @@ import elvofen.applib.util.DateUtil;
 import elvofen.applib.util.StringUtil;
 
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.Date;
 import java.util.UUID;
 
@@ -63,7 +64,7 @@ public final class DataSetToXml {
 		for (DataColumn col : dataTable.getColumns()) {
 			writer.startTag(null, "DataColumn");
 			writer.attribute(null, "ColumnName", col.getColumnName());
-			if (col.getCaption() != col.getColumnName()) {
+			if (!Objects.equals(col.getCaption(), col.getColumnName())) {
 				writer.attribute(null, "Caption", col.getCaption());
 			} else {
 				writer.attribute(null, "Caption", "");
@@ -125,7 +126,7 @@ public final class DataSetToXml {
 			String xmlValue = ValueToXml(dbType, row.getValue(col));
 			if (xmlValue != null) {
 				String columnName = col.getColumnName();
-				if (xmlValue != "" && Arrays.binarySearch(mimeColumnArr, columnName) >= 0) {
+				if (xmlValue != "" && Arrays.asList(mimeColumnArr).contains(columnName)) {
 					// A column listed in ToMimeColumns is written as Base64 of the string's bytes.
 					byte[] byteValue = StringUtil.stringToBytes(xmlValue);
 					xmlValue = Base64.encode(byteValue);
