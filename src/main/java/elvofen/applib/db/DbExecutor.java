@@ -320,6 +320,10 @@ public final class DbExecutor
 	{
 		// Example: "abc" becomes "0003abc". A null string throws here, so the SQL text must be set
 		// before executing.
+		if (str.length() > 9999)
+		{
+			throw new IllegalArgumentException("字段长度 " + str.length() + " 超过 9999 个字符！");
+		}
 		writer.append(df.format(str.length()));
 		writer.append(str);
 	}
