@@ -57,11 +57,15 @@ public final class EDbParameter {
 
     private GeneralDbType _dbType;
 
+    // The type last passed to setDbType, before any Text promotion.
+    private GeneralDbType _requestedDbType;
+
     public GeneralDbType getDbType() {
         return _dbType;
     }
 
     public void setDbType(GeneralDbType value) {
+        _requestedDbType = value;
         _dbType = value;
         // A String or Auto parameter of size Integer.MAX_VALUE becomes Text; both setters check
         // it, so call order does not matter.
@@ -78,6 +82,9 @@ public final class EDbParameter {
 
     public void setSize(int value) {
         _size = value;
+        if (_requestedDbType != null) {
+            _dbType = _requestedDbType;
+        }
         if (_size == Integer.MAX_VALUE && (_dbType == GeneralDbType.Auto || _dbType == GeneralDbType.String)) {
             _dbType = GeneralDbType.Text;
         }
