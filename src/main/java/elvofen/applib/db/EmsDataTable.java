@@ -326,8 +326,8 @@ public class EmsDataTable {
                     throw new Exception(String.format("表\"%s\"主键\"%s\"不存在！", _tableName, key));
                 }
             }
-            // Per key and row: null is always rejected; a blank string, a zero number or a date
-            // before DbMinValue is rejected unless keyAllowZeroValue is set.
+            // Per key and row: null is always rejected; a blank string, a zero number, the all-zero
+            // UUID or a date before DbMinValue is rejected unless keyAllowZeroValue is set.
             if (isCheckData) {
                 for (String key : getPrimaryKey()) {
                     for (DataRow row : getRows()) {
@@ -344,7 +344,7 @@ public class EmsDataTable {
                             // Text that is not a UUID makes fromString throw
                             // IllegalArgumentException.
                             UUID realValue = UUID.fromString(value.toString());
-                            if (realValue == null && !_keyAllowZeroValue) {
+                            if (realValue.equals(new UUID(0L, 0L)) && !_keyAllowZeroValue) {
                                 throw new Exception(String.format("表\"%s\"不允许主键\"%s\"值为空！", _tableName, key));
                             }
                         }
