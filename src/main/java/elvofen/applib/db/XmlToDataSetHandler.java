@@ -99,7 +99,7 @@ final class XmlToDataSetHandler extends DefaultHandler {
                 if (name.equalsIgnoreCase("_RowState")) {
                     _rowState = Integer.parseInt(valueStr);
                 } else {
-                    if (Arrays.binarySearch(_currTable.getToMimeColumns(), name) >= 0) {
+                    if (Arrays.asList(_currTable.getToMimeColumns()).contains(name)) {
                         byte[] byteValue = Base64.decode(valueStr);
                         valueStr = StringUtil.bytesToString(byteValue);
                     }
