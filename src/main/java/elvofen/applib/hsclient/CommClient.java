@@ -102,7 +102,7 @@ public class CommClient
                 if (_protocolType == ProtocolType.TCP)
                 {
                     _tcpClient = new Socket();
-                    _tcpClient.setSoLinger(true, 3000);
+                    _tcpClient.setSoLinger(true, 3);
                     _tcpClient.setSendBufferSize(CommAssistant.TCP_INIT_BUFFER);
                     _tcpClient.setReceiveBufferSize(CommAssistant.TCP_INIT_BUFFER);
                     _tcpClient.setSoTimeout(_dataTimeout * 1000);
@@ -116,7 +116,7 @@ public class CommClient
                 }
                 if (_protocolType == ProtocolType.TCP)
                 {
-                    _tcpClient.connect(inetAddr, 10000);
+                    _tcpClient.connect(inetAddr, _connTimeout * 1000);
                     _connected = _tcpClient.isConnected() && !_tcpClient.isClosed();
                 }
                 else
@@ -255,7 +255,12 @@ public class CommClient
         {
             bodyData = bodyString.getBytes(_encodingName);
         }
-        catch (Exception ex) { }
+        catch (Exception ex)
+        {
+            setError(-3, ex);
+            onError();
+            return _lastStatusCode;
+        }
         return send(sendParam, bodyData, 0, bodyData.length);
     }
 
@@ -282,7 +287,12 @@ public class CommClient
         {
             bodyData = bodyString.getBytes(_encodingName);
         }
-        catch (Exception ex) { }
+        catch (Exception ex)
+        {
+            setError(-3, ex);
+            onError();
+            return _lastStatusCode;
+        }
         int sendLen = 0;
         if (bodyData != null)
             sendLen = bodyData.length;
@@ -308,7 +318,12 @@ public class CommClient
         {
             bodyData = bodyString.getBytes(_encodingName);
         }
-        catch (Exception ex) { }
+        catch (Exception ex)
+        {
+            setError(-3, ex);
+            onError();
+            return _lastStatusCode;
+        }
         int sendLen = 0;
         if (bodyData != null)
             sendLen = bodyData.length;
@@ -505,6 +520,7 @@ public class CommClient
             catch (Exception ex)
             {
                 setError(-3, ex);
+                onError();
             }
             result.Flag = _lastStatusCode;
         }
@@ -524,7 +540,12 @@ public class CommClient
             if (result.Content != null)
                 result.Content = new String((byte[]) result.Content, _encodingName);
         }
-        catch (Exception ex) { }
+        catch (Exception ex)
+        {
+            setError(-3, ex);
+            onError();
+            result.Flag = _lastStatusCode;
+        }
         return result;
     }
 
