@@ -47,7 +47,7 @@ public final class ElvofenPayService {
         String[] contentArr = contentStr.split("&");
         for (String item : contentArr)
         {
-            String[] kv = item.split("=");
+            String[] kv = item.split("=", -1);
             String key=kv[0];
             String value="";
             // 值中可能含有 "="，需重新拼接
