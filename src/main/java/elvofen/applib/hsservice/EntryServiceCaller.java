@@ -806,6 +806,8 @@ public final class EntryServiceCaller
       @Override
       public Object convertAttachInfo(String attachStr) throws Exception
       {
+        if (attachStr == null || attachStr.length() == 0)
+          return null;
         return Integer.parseInt(attachStr);
       }
     });
