@@ -15,6 +15,7 @@ import elvofen.applib.util.FileUtil;
 import elvofen.applib.util.NetUtil;
 import elvofen.applib.util.StringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -150,6 +151,8 @@ public final class FileFtpService {
                 if (position >= fileSize) {
                     break;
                 }
+                if ((data == null) || (data.length == 0))
+                    throw new Exception("文件内容不完整！");
                 
                 // 下载新内容
                 headParam.put("Position", Long.toString(position));
@@ -293,10 +296,14 @@ public final class FileFtpService {
     public static ThreadReturnInfo uploadFile(String fullPath, InputStream inStream) {
         ThreadReturnInfo result;
         try {
-            // The buffer size is taken from available() at this moment. An empty stream yields
+            // The whole stream is read until its end. An empty stream yields
             // empty content, which the byte[] overload reports as success.
-            byte[] content = new byte[inStream.available()];
-            inStream.read(content, 0, content.length);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[MaxBuffer * 1024];
+            int readCount;
+            while ((readCount = inStream.read(chunk, 0, chunk.length)) != -1)
+                buffer.write(chunk, 0, readCount);
+            byte[] content = buffer.toByteArray();
             result = uploadFile(fullPath, content);
         } catch (Exception ex) {
             result = new ThreadReturnInfo();
@@ -618,13 +625,16 @@ public final class FileFtpService {
         
         private boolean _isUploading;
         /**
-         * A call made while a pass is running returns at once. The running pass lists the
-         * directory again after each batch, so files that arrive during it are still picked up.
+         * A call made while a pass is running returns at once. When local files are deleted, the
+         * running pass lists the directory again after each batch, so files that arrive during it
+         * are still picked up.
          */
         public void startUpload() {
-            if (_isUploading) // 确保只有一个线程在执行
-                return;
-            _isUploading = true;
+            synchronized (this) {
+                if (_isUploading) // 确保只有一个线程在执行
+                    return;
+                _isUploading = true;
+            }
             
             new Thread(new Runnable() {
                 @Override
@@ -632,7 +642,7 @@ public final class FileFtpService {
                     try {
                         File[] files = getFiles();
                         // Repeats until the directory holds no matching files, listFiles returns
-                        // null, or IsRunning is cleared.
+                        // null, or IsRunning is cleared. Without local deletion only one pass runs.
                         while (files != null && files.length > 0) {
                             for (File file : files) {
                                 if (IsRunning) { // 中断标志 
@@ -671,7 +681,7 @@ public final class FileFtpService {
                                     break;
                                 }
                             }
-                            if (!IsRunning) // 中断标志 
+                            if (!IsRunning || !IsDelLocal) // 中断标志 
                                 break;
                             files = getFiles();
                         }
@@ -680,7 +690,9 @@ public final class FileFtpService {
                     } finally {
                         // Reset in finally so that any ending of the thread lets the next event
                         // start a new pass.
-                        _isUploading = false;
+                        synchronized (TimeFileObserver.this) {
+                            _isUploading = false;
+                        }
                     }
                 }
             }).start();
