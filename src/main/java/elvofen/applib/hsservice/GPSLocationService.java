@@ -63,11 +63,11 @@ public final class GPSLocationService {
             _locationListeners.put(locationName, locationListener);
             // The request is clamped to at least 1000 ms and 1 m, e.g. 0 and 0.5 become 1000 and
             // 1.0.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 
                     ((minTime < 1000) ? 1000 : minTime),
                     ((minDistance < 1.0f) ? 1.0f : minDistance), locationListener);
             // 立即获取并回调位置信息
-            Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             // The last known location may be old; it is handed to the callback at once so callers
             // get a position before the first update.
             if (location != null) {

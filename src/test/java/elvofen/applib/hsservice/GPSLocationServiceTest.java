@@ -54,7 +54,7 @@ public class GPSLocationServiceTest {
 
     /** A fix 2 s after the one before, past the 1 s interval that startCarLocation asks for. */
     private Location location(double lat, double lng) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
@@ -75,7 +75,7 @@ public class GPSLocationServiceTest {
     @Test
     public void lastAndChangedLocationsArePosted() throws Exception {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location(32.06, 118.79));
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(32.06, 118.79));
 
         assertTrue(GPSLocationService.startCarLocation(app, 1000, 1f, "U01"));
         locations.simulateLocation(location(0, 0)); // no fix: not posted
