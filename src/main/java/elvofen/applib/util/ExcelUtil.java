@@ -83,9 +83,6 @@ public final class ExcelUtil {
 			WritableWorkbook writebook = Workbook.createWorkbook(fos, settings);
 			try {
 				WritableSheet sheet = writebook.createSheet(sheetName, 0);
-				// Cell (0, 0) receives the file path. The overloads below also write their header
-				// or first data row into row 0, including this same cell.
-				sheet.addCell(new Label(0, 0, filePath, arial14format));
 				writeCallback.onWrite(sheet);
 				// The workbook must be written before it is closed. It is closed before the
 				// stream, even on failure.
@@ -186,30 +183,29 @@ public final class ExcelUtil {
 		try {
 			{
 				Sheet sheet = book.getSheet(0);
-				// Row 0 is skipped as a header. Table column j is read from sheet column j + 1, so
-				// sheet column 0 is never read.
+				// Row 0 is skipped as a header. Table column j is read from sheet column j.
 				for (int i = 1; i < sheet.getRows(); i++) {
 					DataRow row = table.newRow();
 					for (int j = 0; j < table.getColumns().size(); j++) {
-						Cell cell = sheet.getCell(j + 1, i);
+						Cell cell = sheet.getCell(j, i);
 						String strValue = cell.getContents();
 						Object value = null;
 						// A parse failure throws and stops the read, but rows added before it stay
 						// in the table. parseBoolean never throws: anything but "true", ignoring
-						// case, gives false. Date cells that are empty or dated 1753 or earlier
-						// give null.
+						// case, gives false. Empty Int32, Int64 and Decimal cells give null, as do
+						// Date cells that are empty or dated 1753 or earlier.
 						switch (table.getColumns().get(j).getDataType()) {
 						case Boolean:
 							value = Boolean.parseBoolean(strValue);
 							break;
 						case Int32:
-							value = Integer.parseInt(strValue);
+							value = strValue.length() == 0 ? null : Integer.valueOf(strValue);
 							break;
 						case Int64:
-							value = Long.parseLong(strValue);
+							value = strValue.length() == 0 ? null : Long.valueOf(strValue);
 							break;
 						case Decimal:
-							value = Double.parseDouble(strValue);
+							value = strValue.length() == 0 ? null : Double.valueOf(strValue);
 							break;
 						case DateTime:
 							value = DateUtil.stringToDateTime(strValue);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * ExcelUtil writes a data table to an .xls (captions as the header row) and reads the sheet back
- * into a table from its second column on, as its code does.
+ * into a table, table column j from sheet column j.
  */
 public class ExcelUtilTest {
     @Rule
@@ -40,6 +40,7 @@ public class ExcelUtilTest {
         assertEquals("项目", book.getSheet("费用").getCell(1, 0).getContents());
         book.close();
         EmsDataTable read = new EmsDataTable();
+        read.getColumns().add(new DataColumn("CHARGE_ID", GeneralDbType.Int64));
         read.getColumns().add(new DataColumn("TITLE", GeneralDbType.String));
         read.getColumns().add(new DataColumn("AMOUNT", GeneralDbType.Decimal));
         ExcelUtil.readToTable(file, read);
