@@ -293,15 +293,17 @@ public final class FileUtil {
                 }
                 destfile.createNewFile();
                 InputStream inStream = new FileInputStream(srcfilePath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(destfilePath);
+                FileOutputStream fs = null;
                 try {
+                    fs = new FileOutputStream(destfilePath);
                     byte[] buffer = new byte[1024];
                     while ((byteread = inStream.read(buffer)) != -1) {
                         fs.write(buffer, 0, byteread);
                     }
                 } finally {
                     inStream.close();
-                    fs.close();
+                    if (fs != null)
+                        fs.close();
                 }
             } else {
                 isSucceed = false;
@@ -386,7 +388,8 @@ public final class FileUtil {
         String fileExt = getFileSuffix(outTargets[1]);
         // The small copy sits next to the original with "_Small" before the suffix, so "img/a.jpg"
         // gives "img/a_Small.jpg".
-        String smallTargetPath = outTargets[1].replace(fileExt, "_Small" + fileExt);
+        String smallTargetPath = fileExt.length() == 0 ? outTargets[1] + "_Small"
+                : outTargets[1].replace(fileExt, "_Small" + fileExt);
         String smallFilePath = StringUtil.pathCombine(rootPath, smallTargetPath);
 
         // 使用MD5判断如果本地文件存在且MD5和服务器上的相同则直接返回文件
@@ -459,6 +462,8 @@ public final class FileUtil {
         if (hasSmallImg) {
             // The small copy is rebuilt from the fresh download so it matches the new original.
             generateSmallPic(context, localFilePath, smallFilePath);
+            if (!fileExists(smallFilePath))
+                throw new Exception("生成小图失败");
         } else {
             smallFilePath = localFilePath;
         }
@@ -477,7 +482,10 @@ public final class FileUtil {
         // applied to the copy's path, not to the original.
         if (fileExists(smallImgPath))
             deleteFile(smallImgPath);
-        copyFile(sourceImgPath, smallImgPath);
+        if (!copyFile(sourceImgPath, smallImgPath)) {
+            deleteFile(smallImgPath);
+            return;
+        }
         // 生成小图
         BitmapUtil.compressImage(context, smallImgPath, 70, 200);
     }
