@@ -52,7 +52,7 @@ public final class NetUtil {
      */
     public static boolean isValidIP(String ipStr) {
         boolean flag = false;
-        String[] sNode = ipStr.split("\\.");
+        String[] sNode = ipStr.split("\\.", -1);
         if (sNode.length == 4) {
             flag = true;
             for (String sValue : sNode) {
@@ -95,16 +95,20 @@ public final class NetUtil {
         String errMsg = "";
         URL httpurl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) httpurl.openConnection();
-        conn.setConnectTimeout(30 * 1000);
-        conn.setRequestMethod("GET");
-        int code = conn.getResponseCode();
+        try {
+            conn.setConnectTimeout(30 * 1000);
+            conn.setRequestMethod("GET");
+            int code = conn.getResponseCode();
 
-        if (code != HttpURLConnection.HTTP_OK) {
-            // The server's reason phrase is passed as the fallback for codes that getHttpErrorMsg
-            // does not list.
-            errMsg = conn.getResponseMessage();
-            errMsg = getHttpErrorMsg(code, errMsg);
-            throw new Exception(errMsg);
+            if (code != HttpURLConnection.HTTP_OK) {
+                // The server's reason phrase is passed as the fallback for codes that getHttpErrorMsg
+                // does not list.
+                errMsg = conn.getResponseMessage();
+                errMsg = getHttpErrorMsg(code, errMsg);
+                throw new Exception(errMsg);
+            }
+        } finally {
+            conn.disconnect();
         }
     }
 
