@@ -198,13 +198,13 @@ public final class SqliteDbUtil
 							for (int i = 0; i < cursor.getColumnCount(); i++) {
 								String colName = cursor.getColumnName(i);
 								if (cursor.isNull(i))
-									row.put(colName, null);
+									row.put(colName, JSONObject.NULL);
 								else {
 									Object value = null;
 									int type = cursor.getType(i);
 									switch (type) {
 										case android.database.Cursor.FIELD_TYPE_BLOB:
-											value = cursor.getBlob(i);
+											value = android.util.Base64.encodeToString(cursor.getBlob(i), android.util.Base64.NO_WRAP);
 											break;
 										case android.database.Cursor.FIELD_TYPE_FLOAT:
 											value = cursor.getDouble(i);
