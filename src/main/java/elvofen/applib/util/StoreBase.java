@@ -80,8 +80,18 @@ public final class StoreBase
         int result = defaultValue;
         byte[] buf = new byte[4];
         // The default is used only when nothing at all was read.
-        if (stream.read(buf, 0, 4) > 0)
+        int n = stream.read(buf, 0, 4);
+        if (n > 0)
+        {
+            while (n < 4)
+            {
+                int r = stream.read(buf, n, 4 - n);
+                if (r <= 0)
+                    break;
+                n += r;
+            }
             result = BitConverter.toInt(buf, 0);
+        }
         return result;
     }
     public static int ReadInt(InputStream stream) throws Exception
