@@ -18,6 +18,7 @@ import elvofen.applib.qrcode.EncodingHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.Locale;
 
 import org.kobjects.base64.Base64;
 
@@ -172,9 +173,9 @@ public final class SystemUtil {
                 }
             };
 
-            // 获取WIFI或基站的经纬度，最小时间间隔为1000毫秒，最小距离间隔为0米
-            locationManager.requestLocationUpdates(
-                    LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+            // 获取一次WIFI或基站的经纬度，收到后自动注销
+            locationManager.requestSingleUpdate(
+                    LocationManager.NETWORK_PROVIDER, locationListener, null);
             Location location = locationManager
                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location != null) {
@@ -192,7 +193,7 @@ public final class SystemUtil {
         }
 
         // Six decimals each, comma separated, e.g. "0.000000,0.000000" when no fix was found.
-        return String.format("%f,%f", _latitude, _longitude);
+        return String.format(Locale.US, "%f,%f", _latitude, _longitude);
     }
 
     //region 二维码
