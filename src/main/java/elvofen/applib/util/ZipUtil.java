@@ -2,6 +2,7 @@ package elvofen.applib.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -15,18 +16,22 @@ public final class ZipUtil {
      */
     public static void compress(byte[] source, int offset, int count, ByteArrayOutputStream dest) {
         Deflater compressor = new Deflater();
-        compressor.setLevel(Deflater.BEST_COMPRESSION);
-        // 给压缩器设置压缩内容,设置要压缩的数据
-        compressor.setInput(source, offset, count);
-        // finish() must come before the loop. Without it, finished() never turns true and deflate
-        // keeps returning 0.
-        compressor.finish();
+        try {
+            compressor.setLevel(Deflater.BEST_COMPRESSION);
+            // 给压缩器设置压缩内容,设置要压缩的数据
+            compressor.setInput(source, offset, count);
+            // finish() must come before the loop. Without it, finished() never turns true and deflate
+            // keeps returning 0.
+            compressor.finish();
 
-        byte[] buf = new byte[2048];
-        // 2048 is only the chunk size; the loop drains output until the stream is complete.
-        while (!compressor.finished()) {
-            int iLen = compressor.deflate(buf);
-            dest.write(buf, 0, iLen);
+            byte[] buf = new byte[2048];
+            // 2048 is only the chunk size; the loop drains output until the stream is complete.
+            while (!compressor.finished()) {
+                int iLen = compressor.deflate(buf);
+                dest.write(buf, 0, iLen);
+            }
+        } finally {
+            compressor.end();
         }
     }
 
@@ -64,15 +69,22 @@ public final class ZipUtil {
     public static void uncompress(byte[] source, int offset, int count, ByteArrayOutputStream dest)
             throws Exception {
         Inflater decompressor = new Inflater();
-        decompressor.setInput(source, offset, count);
+        try {
+            decompressor.setInput(source, offset, count);
 
-        // Decompress the data
-        byte[] buf = new byte[2048];
-        // Expects one complete zlib stream as produced by compress. Output is written in chunks of
-        // up to 2048 bytes.
-        while (!decompressor.finished()) {
-            int iLen = decompressor.inflate(buf);
-            dest.write(buf, 0, iLen);
+            // Decompress the data
+            byte[] buf = new byte[2048];
+            // Expects one complete zlib stream as produced by compress. Output is written in chunks of
+            // up to 2048 bytes.
+            while (!decompressor.finished()) {
+                int iLen = decompressor.inflate(buf);
+                if (iLen == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                    throw new DataFormatException("Incomplete compressed data");
+                }
+                dest.write(buf, 0, iLen);
+            }
+        } finally {
+            decompressor.end();
         }
     }
 
