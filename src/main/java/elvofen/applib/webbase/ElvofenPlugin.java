@@ -618,14 +618,13 @@ public class ElvofenPlugin {
 					File tmpFile = new File(tmpFilePath);
 					tmpFile.renameTo(imgFile);
 
+					outputFile = _imgFilePath;
 					// 压缩处理
 					if (_toWidth > 0) {
-						if (compressImage(_imgFilePath, _toWidth) != 1) {
-							return;
+						if (compressImage(_imgFilePath, _toWidth) < 0) {
+							outputFile = "";
 						}
 					}
-
-					outputFile = _imgFilePath;
 				}
 				// 调JavaScript方法
 				final String jsScript = "javascript:" //
