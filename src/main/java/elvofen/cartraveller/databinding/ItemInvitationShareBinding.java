@@ -118,7 +118,11 @@ public class ItemInvitationShareBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0x0L) {
             // The int overload of setText treats itemIconRes as a string resource id and shows
             // that resource's text, not the number.
-            this.icType.setText(itemIconRes);
+            if (itemIconRes != 0) {
+                this.icType.setText(itemIconRes);
+            } else {
+                this.icType.setText((CharSequence) null);
+            }
             TextViewBindingAdapter.setText(this.tvName, itemName);
         }
     }
