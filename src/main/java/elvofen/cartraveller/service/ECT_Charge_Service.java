@@ -123,7 +123,7 @@ public final class ECT_Charge_Service {
     }
 
     public static ThreadReturnInfo recordIncomeCharge(Charge charge){
-        return RecordIncomeCharge(charge.getUserId(),charge.getType(),charge.getAddTime(),charge.getName(),charge.getAmount(),charge.getDescribe());
+        return RecordIncomeCharge(charge.getUserId(),charge.getType(),charge.getTime(),charge.getName(),charge.getAmount(),charge.getDescribe());
     }
 
     public static ThreadReturnInfo QueryChargeAttachTable(long chargeId){
