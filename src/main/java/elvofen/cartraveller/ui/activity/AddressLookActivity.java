@@ -61,19 +61,25 @@ public class AddressLookActivity extends BaseActivity {
         super.onDestroy();
         // The map view needs the activity lifecycle forwarded to it, here for destroy, resume and
         // pause.
-        mBinding.mapView.onDestroy();
+        if (mBinding != null) {
+            mBinding.mapView.onDestroy();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mBinding.mapView.onResume();
+        if (mBinding != null) {
+            mBinding.mapView.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mBinding.mapView.onPause();
+        if (mBinding != null) {
+            mBinding.mapView.onPause();
+        }
     }
 
     private void initView() {
