@@ -83,6 +83,10 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            onPermsDenied(requestCode);
+            return;
+        }
         for (int ret : grantResults) {
             if (ret != PackageManager.PERMISSION_GRANTED) {
                 onPermsDenied(requestCode);
