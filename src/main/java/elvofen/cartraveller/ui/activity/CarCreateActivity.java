@@ -107,7 +107,7 @@ public class CarCreateActivity extends BaseActivity {
             // 上传图片
             EmsDataTable dataTable = upLoadImage(e);
             if (dataTable == null) {
-                e.onError(new Exception("表为空"));
+                if (!e.isDisposed()) e.onError(new Exception("表为空"));
                 return;
             }
             // 保存车辆信息
@@ -210,6 +210,8 @@ public class CarCreateActivity extends BaseActivity {
                 for (DataRow row : dataTable.getRows()) {
                     dataTable.deleteRow(row);
                 }
+                DaoUtils.daoSession.getCarAttachDao().deleteInTx(DaoUtils.daoSession.getCarAttachDao().queryBuilder()
+                        .where(CarAttachDao.Properties.CarId.eq(mCar.getId())).list()); // 删除本地附件记录
             } else {
                 List<String> imgUrlList = new ArrayList<>();
                 List<String> addImgList = new ArrayList<>();
