@@ -51,6 +51,7 @@ public class ChatActivity extends BaseActivity {
     private String userId;
     private String otherUserId;
     private boolean hasMore;
+    private boolean loading;
     private String myAvatarLocalPath;
 
     @Override
@@ -122,7 +123,7 @@ public class ChatActivity extends BaseActivity {
                 // In the reversed list, being unable to scroll up means the oldest loaded message
                 // is on screen. The last list item is that oldest message, so its id is the cursor
                 // for the next older page.
-                if (hasMore && !mBinding.rvContent.canScrollVertically(-1))
+                if (hasMore && !loading && !mBinding.rvContent.canScrollVertically(-1))
                     loadData(mMessageList.get(mMessageList.size() - 1).getId());
             }
         });
@@ -212,6 +213,7 @@ public class ChatActivity extends BaseActivity {
             initData(lastId);
         } else {
             mBinding.setLoading(true);
+            loading = true;
             Observable.create((ObservableEmitter<Integer> emitter) -> {
                 // Unlike initData, this passes lastId unchanged, so the server receives 0 on a
                 // first load.
@@ -230,9 +232,11 @@ public class ChatActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         mBinding.setLoading(false);
+                        loading = false;
                         initData(lastId);
                     }, (Throwable error) -> {
                         mBinding.setLoading(false);
+                        loading = false;
                         MLog.e(error.toString());
                     });
         }
