@@ -29,6 +29,7 @@ import elvofen.cartraveller.util.MLog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -44,6 +45,7 @@ public class DetectActivity extends BaseActivity {
     private List<SparseArray<String>> items = new ArrayList<>();
     private DetectNameAdapter mAdapter;
     private AgentWeb mAgentWeb;
+    private Disposable mDetectDisposable;
 
     @Override
     protected void onPause() {
@@ -63,6 +65,8 @@ public class DetectActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDetectDisposable != null)
+            mDetectDisposable.dispose();
         if (mAgentWeb != null)
             mAgentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
@@ -129,7 +133,7 @@ public class DetectActivity extends BaseActivity {
         }
 
         showProgress("正在处理，请稍候...");
-        Observable.create((ObservableEmitter<List<SparseArray<String>>> emitter) -> {
+        mDetectDisposable = Observable.create((ObservableEmitter<List<SparseArray<String>>> emitter) -> {
             // The photo is compressed and read on the io thread, off the main thread.
             String path = CompressImageUtils.compress(50, cameraFile.getAbsolutePath());
             ThreadReturnInfo info;
@@ -153,7 +157,7 @@ public class DetectActivity extends BaseActivity {
                     list.add(sa);
                 }
                 emitter.onNext(list);
-            } else {
+            } else if (!emitter.isDisposed()) {
                 emitter.onError(new Exception(info.getErrorMsg()));
             }
         }).subscribeOn(Schedulers.io())
