@@ -126,6 +126,9 @@ public class DiaryCreateImageActivity extends BaseActivity {
                         .setTitle("提示")
                         .setMessage("确认删除图片吗？该图片下的一段文字也会被删除！")
                         .setPositiveButton("删除", (dialog, which) -> {
+                            if (item.getId()!=null){
+                                localImageDao.delete(item);
+                            }
                             imageList.remove(position);
                             mAdapter.notifyItemRemoved(position);
                             // Rebinds the remaining rows so click callbacks report their new
