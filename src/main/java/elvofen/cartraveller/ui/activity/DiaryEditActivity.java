@@ -587,22 +587,28 @@ public class DiaryEditActivity extends BaseActivity {
 
     private void downloadImages() {
         if (!AppUtils.hasNetwork()) return;
+        List<DiaryImage> images = new ArrayList<>(mImageList);
         Observable.create(e -> {
-            for (int i = 0; i < mImageList.size(); i++) {
-                DiaryImage image = mImageList.get(i);
+            for (int i = 0; i < images.size(); i++) {
+                DiaryImage image = images.get(i);
                 // An empty result means nothing was stored locally. Only stored images update the
                 // database and refresh their row.
                 String destPath = FileUtils.loadImage(image.getFullPath(), image.getFileMD5());
                 if (!TextUtils.isEmpty(destPath)) {
                     image.setLocalPath(destPath);
                     imageDao.update(image);
-                    // Emits the row index so that only that row is redrawn on the main thread.
-                    e.onNext(i);
+                    // Emits the image so that only its current row is redrawn on the main thread.
+                    e.onNext(image);
                 }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(position -> mImageAdapter.notifyItemChanged((int) position), error -> MLog.e(error.toString()));
+                .subscribe(image -> {
+                    int position = mImageList.indexOf(image);
+                    if (position >= 0) {
+                        mImageAdapter.notifyItemChanged(position);
+                    }
+                }, error -> MLog.e(error.toString()));
     }
 
     private void showDiary() {
@@ -750,7 +756,7 @@ public class DiaryEditActivity extends BaseActivity {
                 sb.append(label.getId());
             }
             mDiary.setLabelIds(sb.toString());
-            diaryDao.update(mDiary);
+            diaryDao.insertOrReplace(mDiary);
         }
     }
 
@@ -799,9 +805,8 @@ public class DiaryEditActivity extends BaseActivity {
                 MLog.i(sb1.toString() + " , " + sb2.toString());
                 ECT_Diary_Service.SaveDiaryAttachOrderNums(sb1.toString(), sb2.toString());
             }
-            // Submitting for audit runs even when modifyDiary failed, because its result is
-            // checked only afterwards.
-            if (isPublish) {
+            // Submitting for audit runs only when modifyDiary succeeded.
+            if (isPublish && info.getSucceedFlag() == 0) {
                 ThreadReturnInfo auditInfo = ECT_Diary_Service.DiarySubmitAudit(mDiary.getId());
                 MLog.i("发布游记" + auditInfo.getSucceedFlag() + ", " + auditInfo.getErrorMsg());
             }
