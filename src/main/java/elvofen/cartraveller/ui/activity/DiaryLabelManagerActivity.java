@@ -92,17 +92,19 @@ public class DiaryLabelManagerActivity extends BaseActivity {
         mBinding.rvOtherLabel.setAdapter(otherAdapter);
         mBinding.rvOtherLabel.setNestedScrollingEnabled(false);
 
-        // Tapping an icon moves the item to the other grid. Order numbers are not renumbered here;
-        // only a drag rewrites them.
+        // Tapping an icon moves the item to the other grid. Order numbers are renumbered after
+        // each move.
         selectAdapter.setOnIconClickListener(link -> {
             // 移到其他标签
             otherAdapter.add(getLabel(link.getDiaryLabelId()));
             selectAdapter.remove(link);
+            reSortList();
         });
         otherAdapter.setOnIconClickListener(label -> {
             // 移到已选标签
             selectAdapter.add(getLink(label));
             otherAdapter.remove(label);
+            reSortList();
         });
     }
 
@@ -157,8 +159,8 @@ public class DiaryLabelManagerActivity extends BaseActivity {
                             // the remove, then [a,d,b,c].
                             selectLabelList.add(moveToPosition, selectLabelList.remove(moveFromPosition));
                             reSortList();
-                            moveToPosition = -1;
                         }
+                        moveToPosition = -1;
                         break;
                 }
             }
@@ -187,8 +189,8 @@ public class DiaryLabelManagerActivity extends BaseActivity {
     }
 
     private void initData(){
-        // No ordering is applied, so selected labels appear in the order the query returns them.
-        List<UserDiaryLabelLink> links = labelLinkDao.queryBuilder().where(UserDiaryLabelLinkDao.Properties.UserId.eq(userId)).list();
+        // Selected labels appear in ascending order number.
+        List<UserDiaryLabelLink> links = labelLinkDao.queryBuilder().where(UserDiaryLabelLinkDao.Properties.UserId.eq(userId)).orderAsc(UserDiaryLabelLinkDao.Properties.OrderNum).list();
         selectLabelList.clear();
         selectLabelList.addAll(links);
         selectAdapter.notifyDataSetChanged();
@@ -237,7 +239,7 @@ public class DiaryLabelManagerActivity extends BaseActivity {
      */
     private UserDiaryLabelLink getLink(DiaryLabel label){
         // The id comes from the user and the label. Re-selecting a label that is still stored
-        // locally reuses that link with its old order number; a new link goes to the end.
+        // locally reuses that link; either way the caller appends it and reSortList renumbers it.
         String linkId = UserDiaryLabelLink.makeId(userId, label.getId());
         UserDiaryLabelLink link = labelLinkDao.load(linkId);
         if(link == null){
