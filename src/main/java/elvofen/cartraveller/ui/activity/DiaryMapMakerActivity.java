@@ -33,6 +33,7 @@ import elvofen.cartraveller.util.SPUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -66,6 +67,8 @@ public class DiaryMapMakerActivity extends BaseActivity {
 
     private String otherUserId;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,6 +87,7 @@ public class DiaryMapMakerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mDisposables.dispose();
         // Guarded because onCreate may finish before the map view is set up.
         if(mMapView != null){
             mMapView.onDestroy();
@@ -180,7 +184,7 @@ public class DiaryMapMakerActivity extends BaseActivity {
             return;
         }
 
-        Observable.create((ObservableOnSubscribe<List<DiaryLocation>>) e -> {
+        mDisposables.add(Observable.create((ObservableOnSubscribe<List<DiaryLocation>>) e -> {
             ThreadReturnInfo info = null;
 
             switch (type){
@@ -206,7 +210,7 @@ public class DiaryMapMakerActivity extends BaseActivity {
                 }
                 e.onNext(list);
             }
-            else
+            else if (!e.isDisposed())
             {
                 e.onError(new Exception(info == null ? "null" : info.getErrorMsg()));
             }
@@ -228,7 +232,7 @@ public class DiaryMapMakerActivity extends BaseActivity {
                 }, error -> {
                     MLog.e(error.toString());
                     toast(error.getMessage());
-                });
+                }));
     }
 
     private void addMarkers(List<DiaryLocation> list){
