@@ -29,6 +29,7 @@ import elvofen.cartraveller.util.MLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class DiaryMineActivity extends BaseActivity {
     private DiaryMineAdapter mAdapter;
     private DiaryDao diaryDao;
     private List<Diary> mDiaryList = new ArrayList<>();
+    private Disposable mLoadDisposable;
     private String userId;
     private Context mContext;
 
@@ -93,9 +95,10 @@ public class DiaryMineActivity extends BaseActivity {
         mBinding.rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Paging fires only at the bottom of the list while progress is 0. Progress -1
-                // means no more pages or the last load failed.
-                if (!recyclerView.canScrollVertically(1) && mAdapter.getProgress() == 0) {
+                // Paging fires only at the bottom of the list while progress is 0 and no load is
+                // running. Progress -1 means no more pages or the last load failed.
+                if (!recyclerView.canScrollVertically(1) && mAdapter.getProgress() == 0
+                        && (mLoadDisposable == null || mLoadDisposable.isDisposed())) {
                     long lastDiaryId = 0;
                     if (!mDiaryList.isEmpty()) {
                         Diary diary = mDiaryList.get(mDiaryList.size() - 1);
@@ -166,6 +169,9 @@ public class DiaryMineActivity extends BaseActivity {
     private void loadData(long diaryId) {
         // diaryId <= 0 means the first page, so the list restarts with drafts. A positive id
         // appends the rows older than that id.
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
         if (diaryId <= 0) {
             loadDiaryLocalData();
         }
@@ -181,7 +187,7 @@ public class DiaryMineActivity extends BaseActivity {
         }
         // The request runs on a new thread. Results and errors come back on the main thread before
         // the views are touched.
-        Observable.create(e -> {
+        mLoadDisposable = Observable.create(e -> {
             ThreadReturnInfo ti = ECT_Diary_Service.QueryDiaryList(diaryId, userId, TOP_COUNT, false);
             MLog.i("QueryDiaryList: " + ti.getSucceedFlag() + ", " + ti.getErrorMsg());
             if (ti.getSucceedFlag() == 0) {
@@ -191,7 +197,8 @@ public class DiaryMineActivity extends BaseActivity {
                     list.add(Diary.parseForSelfList(row));
                 }
                 e.onNext(list);
-            } else {
+                e.onComplete();
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(ti.getErrorMsg()));
             }
         })
@@ -294,6 +301,9 @@ public class DiaryMineActivity extends BaseActivity {
         // EventBus keeps registered subscribers referenced, so unregister here to release the
         // activity.
         EventBus.getDefault().unregister(this);
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
         mDiaryList.clear();
         mDiaryList = null;
         mContext = null;
