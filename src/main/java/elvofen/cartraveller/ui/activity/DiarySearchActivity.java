@@ -48,6 +48,7 @@ public class DiarySearchActivity extends BaseActivity {
     private DiaryDao diaryDao;
     private List<Diary> mDataList = new ArrayList<>();
     private String searText;
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class DiarySearchActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!recyclerView.canScrollVertically(1)) {
-                    if (mAdapter.getProgress() == 0 && !mDataList.isEmpty()) {
+                    if (!mLoading && mAdapter.getProgress() == 0 && !mDataList.isEmpty()) {
                         loadData(mDataList.get(mDataList.size() - 1).getId());
                     }
                 }
@@ -114,6 +115,7 @@ public class DiarySearchActivity extends BaseActivity {
     }
 
     private void addDataList(List<Diary> list) {
+        mLoading = false;
         if (list == null || list.isEmpty()) {
             mAdapter.setProgress(-1);
         } else {
@@ -139,6 +141,7 @@ public class DiarySearchActivity extends BaseActivity {
         }
         // addDataList or the error handler replaces this value once the request ends.
         mAdapter.setProgress(0);
+        mLoading = true;
         Observable.create((ObservableOnSubscribe<List<Diary>>) emitter -> {
             ThreadReturnInfo info = ECT_Home_Service.QueryDiaryTableForSearch(
                     diaryId, TOP_COUNT, true, searText, false);
@@ -155,6 +158,7 @@ public class DiarySearchActivity extends BaseActivity {
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::addDataList, throwable -> {
+                    mLoading = false;
                     mAdapter.setProgress(-1);
                     toast(throwable.getMessage());
                     MLog.e(throwable.toString());
