@@ -84,8 +84,15 @@ public class OilcardCreateActivity extends BaseActivity {
         }else if (TextUtils.isEmpty(number)){
             mBinding.etNumber.setError("请输入卡号！");
         }else {
+            double value;
+            try {
+                value = TextUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount);
+            } catch (NumberFormatException ex) {
+                mBinding.etAmount.setError("请输入正确的金额！");
+                return;
+            }
             mCard.setName(name);
-            mCard.setAmount(TextUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount));
+            mCard.setAmount(value);
             mCard.setNumber(number);
             mCard.setMemo(remark);
             mCard.setUserId(LoginUserInfo.getCurrent().getUserId());
