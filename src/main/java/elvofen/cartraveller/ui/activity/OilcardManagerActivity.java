@@ -24,6 +24,7 @@ import elvofen.cartraveller.util.MLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -55,6 +56,8 @@ public class OilcardManagerActivity extends BaseActivity {
 
 	private OilCardDao cardDao;
 
+	private final CompositeDisposable mDisposables = new CompositeDisposable();
+
 	/**
 	 * initView must run before initData, because initData needs cardDao and mAdapter, which
 	 * initView sets.
@@ -76,6 +79,7 @@ public class OilcardManagerActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onDestroy() {
+		mDisposables.clear();
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
@@ -168,7 +172,8 @@ public class OilcardManagerActivity extends BaseActivity {
 			mBinding.swipeRefresh.setRefreshing(false);
 		} else {
 			mBinding.swipeRefresh.setRefreshing(true);
-			Observable.create(e -> {
+			final List<OilCard> shownCards = new ArrayList<>(mCardList);
+			mDisposables.add(Observable.create(e -> {
 				ThreadReturnInfo result = ECT_OilCard_Service.QueryOilCardTable();
 				// A succeed flag of 0 means success; any other value is reported as an error with
 				// the server message.
@@ -183,10 +188,10 @@ public class OilcardManagerActivity extends BaseActivity {
 					}
 					// Removes the cards shown so far before inserting the server rows, so the
 					// local table mirrors the server result.
-					cardDao.deleteInTx(mCardList);
+					cardDao.deleteInTx(shownCards);
 					cardDao.insertOrReplaceInTx(list);
 					e.onNext(list);
-				} else {
+				} else if (!e.isDisposed()) {
 					e.onError(new Exception(result.getErrorMsg()));
 				}
 			}).subscribeOn(Schedulers.newThread())
@@ -198,7 +203,7 @@ public class OilcardManagerActivity extends BaseActivity {
 						mBinding.swipeRefresh.setRefreshing(false);
 						toast(error.getMessage());
 						MLog.e(error.toString());
-					});
+					}));
 		}
 	}
 }
