@@ -97,6 +97,9 @@ public class RailCreateActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (geoCoder != null) {
+      geoCoder.destroy();
+    }
     mBinding.mapView.onDestroy();
   }
 
@@ -192,6 +195,9 @@ public class RailCreateActivity extends BaseActivity {
       @Override public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         // The saved position follows the map centre, not the device, because each reverse geocode
         // overwrites mLat/mLon.
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.getLocation() == null) {
+          return;
+        }
         mLat = reverseGeoCodeResult.getLocation().latitude;
         mLon = reverseGeoCodeResult.getLocation().longitude;
         mBinding.setAddress(reverseGeoCodeResult.getAddress());
@@ -228,6 +234,7 @@ public class RailCreateActivity extends BaseActivity {
     option.setIsNeedAddress(true);
     mLocationClient.setLocOption(option);
     mLocationClient.registerLocationListener(new LocationListener());
+    mLocationClient.start();
   }
 
   private void setTimeStr() {
