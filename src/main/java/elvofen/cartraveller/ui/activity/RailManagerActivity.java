@@ -27,6 +27,7 @@ import elvofen.cartraveller.util.DensityUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class RailManagerActivity extends BaseActivity {
   private Context mContext;
 
   private List<Rail> mRailList = new ArrayList<>();
+  private final CompositeDisposable mDisposables = new CompositeDisposable();
   private long carId;
   private RailDao railDao;
   /**
@@ -71,6 +73,7 @@ public class RailManagerActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     EventBus.getDefault().unregister(this);
+    mDisposables.clear();
     mRailList.clear();
     mRailList = null;
     super.onDestroy();
@@ -144,19 +147,20 @@ public class RailManagerActivity extends BaseActivity {
     if (!AppUtils.hasNetwork()) {
       mBinding.swipeRefresh.setRefreshing(false);
     } else {
-      Observable.create((ObservableOnSubscribe<Integer>) e -> {
+      final List<Rail> shown = new ArrayList<>(mRailList);
+      mDisposables.add(Observable.create((ObservableOnSubscribe<Integer>) e -> {
         ThreadReturnInfo info = ECT_Car_Service.QueryRailTable(carId);
         if (info.getSucceedFlag() == 0) {
           EmsDataTable table = (EmsDataTable) info.getAttachInfo();
           // Rows currently shown are removed before the server rows are written, so fences deleted
           // on the server disappear locally. insertOrReplace keeps a row that is still present
           // from duplicating.
-          railDao.deleteInTx(mRailList);
+          railDao.deleteInTx(shown);
           for (DataRow row : table.getRows()) {
             railDao.insertOrReplace(Rail.parse(row, carId));
           }
           e.onNext(1);
-        } else {
+        } else if (!e.isDisposed()) {
           e.onError(new Exception(info.getErrorMsg()));
         }
       })
@@ -168,7 +172,7 @@ public class RailManagerActivity extends BaseActivity {
           }, throwable -> {
             mBinding.swipeRefresh.setRefreshing(false);
             toast(throwable.getMessage());
-          });
+          }));
     }
   }
 
@@ -177,13 +181,13 @@ public class RailManagerActivity extends BaseActivity {
       toast("网络未连接！");
     } else {
       showProgress("删除中，请稍候...");
-      Observable.create((ObservableOnSubscribe<Integer>) e -> {
+      mDisposables.add(Observable.create((ObservableOnSubscribe<Integer>) e -> {
         ThreadReturnInfo info = ECT_Car_Service.DeleteRailInfo(rail.getId());
         if (info.getSucceedFlag() == 0) {
           // The local row is removed only after the server confirms the delete.
           railDao.delete(rail);
           e.onNext(1);
-        } else {
+        } else if (!e.isDisposed()) {
           e.onError(new Exception(info.getErrorMsg()));
         }
       })
@@ -196,7 +200,7 @@ public class RailManagerActivity extends BaseActivity {
           }, throwable -> {
             dismissProgress();
             toast(throwable.getMessage());
-          });
+          }));
     }
   }
 
