@@ -116,12 +116,13 @@ public class SelectChargeActivity extends BaseActivity {
   }
 
   /**
-   * Offline path: up to 20 of this user's charges with IDs below the cursor, newest first.
+   * Offline path: up to 20 of this user's charges with IDs below the cursor (any ID when the
+   * cursor is 0), newest first.
    */
   private void loadLocalData(long id) {
     List<Charge> list = chargeDao.queryBuilder()
         .where(ChargeDao.Properties.UserId.eq(userId),
-            ChargeDao.Properties.Id.lt(id))
+            ChargeDao.Properties.Id.lt(id == 0 ? Long.MAX_VALUE : id))
         .orderDesc(ChargeDao.Properties.Id)
         .limit(TOP_COUNT)
         .list();
