@@ -35,6 +35,8 @@ public class SettingGpsActivity extends BaseActivity {
     private Context mContext;
     private long carId;//车辆id
     private GpsSettingItem overspeedItem;
+    private int overspeedPrevValue;
+    private boolean overspeedPrevOpen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,8 @@ public class SettingGpsActivity extends BaseActivity {
                         // The index maps to km/h: 1 gives 60 and 5 gives 140. Index 0 gives 40 but
                         // is sent with open set to false, which means the alarm is off.
                         int value = which * 20 + 40;
+                        overspeedPrevValue = overspeedItem.getValue();
+                        overspeedPrevOpen = overspeedItem.isOpen();
                         overspeedItem.setValue(value);
                         overspeedItem.setOpen(which > 0);
                         changeItemFull(overspeedItem);
@@ -142,6 +146,7 @@ public class SettingGpsActivity extends BaseActivity {
         sc.setPadding(padding, 0, padding, 0);
         sc.setTextColor(getResources().getColor(R.color.text_black));
         sc.setChecked(item.isOpen());
+        sc.setTag(item);
         sc.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The item is updated and sent only when the switch actually differs from its stored
             // state.
@@ -168,13 +173,18 @@ public class SettingGpsActivity extends BaseActivity {
      */
     private void changeItemChecked(GpsSettingItem item) {
         if (AppUtils.hasNetwork()) {
-            Observable.create((ObservableOnSubscribe<Integer>) fe -> {
-                // The request runs in the background. Its result is only logged, and the switch is
-                // not reverted if the request fails.
+            final boolean requested = item.isOpen();
+            Observable.create((ObservableOnSubscribe<Boolean>) fe -> {
+                // The request runs in the background. If it fails, the item and the switch are
+                // set back to the previous state.
                 ThreadReturnInfo ret = ECT_Car_Service.setAlarmBool(item);
                 MLog.i(ret.getSucceedFlag() + ", " + ret.getErrorMsg());
+                fe.onNext(ret.getSucceedFlag() == 0);
             }).subscribeOn(Schedulers.newThread())
-                    .subscribe();
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ok -> {
+                        if (!ok) revertItemChecked(item, requested);
+                    }, throwable -> revertItemChecked(item, requested));
         } else {
             toast("网络未连接");
         }
@@ -187,15 +197,36 @@ public class SettingGpsActivity extends BaseActivity {
      */
     private void changeItemFull(GpsSettingItem item) {
         if (AppUtils.hasNetwork()) {
-            Observable.create((ObservableOnSubscribe<Integer>) fe -> {
-                // Same as the switch update: the result is only logged, and the chosen speed stays
-                // on screen even if the request fails.
+            final int prevValue = overspeedPrevValue;
+            final boolean prevOpen = overspeedPrevOpen;
+            Observable.create((ObservableOnSubscribe<Boolean>) fe -> {
+                // Same as the switch update: if the request fails, the previous speed is restored
+                // in the item and on screen.
                 ThreadReturnInfo ret = ECT_Car_Service.setAlarmFull(item);
                 MLog.i(ret.getSucceedFlag() + ", " + ret.getErrorMsg());
+                fe.onNext(ret.getSucceedFlag() == 0);
             }).subscribeOn(Schedulers.newThread())
-                    .subscribe();
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ok -> {
+                        if (!ok) revertItemFull(item, prevValue, prevOpen);
+                    }, throwable -> revertItemFull(item, prevValue, prevOpen));
         } else {
             toast("网络未连接");
         }
+    }
+
+    private void revertItemChecked(GpsSettingItem item, boolean requested) {
+        if (item.isOpen() != requested) return;
+        item.setOpen(!requested);
+        View sc = mBinding.layoutGroup.findViewWithTag(item);
+        if (sc instanceof SwitchCompat) {
+            ((SwitchCompat) sc).setChecked(!requested);
+        }
+    }
+
+    private void revertItemFull(GpsSettingItem item, int value, boolean open) {
+        item.setValue(value);
+        item.setOpen(open);
+        addItems(item);
     }
 }
