@@ -129,12 +129,22 @@ public class SettingNotifyActivity extends BaseActivity {
             Observable.create((ObservableOnSubscribe<Integer>) fe -> {
                 ThreadReturnInfo ret = ECT_User_Service.SetUserNotifyOption(userId, type, open);
                 MLog.i("设置通知选项: type: " + type + ", " + ret.getSucceedFlag() + ", " + ret.getErrorMsg());
-                fe.onNext(1);
+                if (ret.getSucceedFlag() == 0) {
+                    fe.onNext(1);
+                } else {
+                    fe.onError(new Exception(ret.getErrorMsg()));
+                }
             }).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(flag -> {
                     }, throwable -> {
                         MLog.e(throwable.toString());
                         toast(throwable.getMessage());
+                        // The switch goes back to the server's state; canChange keeps it from being sent.
+                        CompoundButton bv = mBinding.getRoot().findViewWithTag(String.valueOf(type));
+                        canChange = false;
+                        bv.setChecked(!open);
+                        canChange = true;
                     });
         }
     }
