@@ -60,6 +60,7 @@ public class TrackingActivity extends BaseActivity {
 
     private LocationClient mLocationClient;
     private BaiduMap mMap;
+    private Timer mTimer;
 
     private long carId;
 
@@ -122,37 +123,38 @@ public class TrackingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        mBinding.mapView.onDestroy();
+        if (mBinding != null) mBinding.mapView.onDestroy();
         mContext = null;
-        // Stops the still-running timer from posting ticks after the screen is gone.
+        // Stops the timer from posting ticks after the screen is gone.
         openCountDown = false;
+        if (mTimer != null) mTimer.cancel();
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mBinding.mapView.onResume();
+        if (mBinding != null) mBinding.mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mBinding.mapView.onPause();
+        if (mBinding != null) mBinding.mapView.onPause();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mLocationClient.start();
+        if (mLocationClient != null) mLocationClient.start();
         // The countdown runs only while the screen is visible.
-        openCountDown = true;
+        openCountDown = mMaxSecond != 0;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mLocationClient.stop();
+        if (mLocationClient != null) mLocationClient.stop();
         openCountDown = false;
     }
 
@@ -221,7 +223,8 @@ public class TrackingActivity extends BaseActivity {
     // 每秒发送一次倒计时消息
     private void startCountDown(){
         // Ticks every second after a one-second delay. It posts only while openCountDown is set.
-        new Timer().schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (openCountDown){
