@@ -255,12 +255,13 @@ public class TrailDiaryDetailsActivity extends BaseActivity {
         } else {
             // Set before the request starts. The error path sets -1.
             mCommentAdapter.setProgress(1);
+            List<DiaryComment> shownList = new ArrayList<>(mCommentList);
             Observable.create((ObservableOnSubscribe<Object>) e -> {
                 ThreadReturnInfo info = ECT_Home_Service.QueryCommentTableForDiary(lastId, TOP_COUNT, diaryId, false);
                 if (info.getSucceedFlag() == 0) {
                     EmsDataTable table = (EmsDataTable) info.getAttachInfo();
-                    // Runs on the worker thread and reads the comments currently on screen.
-                    DaoUtils.daoSession.getDiaryCommentDao().deleteInTx(mCommentList);
+                    // Runs on the worker thread and reads a copy of the comments on screen when the load started.
+                    DaoUtils.daoSession.getDiaryCommentDao().deleteInTx(shownList);
                     for (DataRow row : table.getRows()) {
                         DiaryComment.parse(row, diaryId);
                     }
@@ -340,8 +341,6 @@ public class TrailDiaryDetailsActivity extends BaseActivity {
         if (!AppUtils.hasNetwork()) {
             toast("网络未连接！");
         } else {
-            // The local row is removed before the server is asked to delete.
-            diaryDao.delete(mDiary);
             showProgress();
             Observable.create((ObservableOnSubscribe<Object>) e -> {
                 ThreadReturnInfo info = ECT_Diary_Service.DeleteDiary(mDiary.getId());
@@ -354,6 +353,8 @@ public class TrailDiaryDetailsActivity extends BaseActivity {
             }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         dismissProgress();
+                        // The local row is removed only after the server has deleted the diary.
+                        diaryDao.delete(mDiary);
                         // Tells list screens which diary id was deleted, so they can drop it.
                         MessageEvent event = new MessageEvent("DiaryListFragment_delete");
                         event.setLongValue(mDiary.getId());
@@ -421,8 +422,12 @@ public class TrailDiaryDetailsActivity extends BaseActivity {
                 }
             }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(flag -> {
-                        if (flag == 2) toLogin();
+                        if (flag == 2) {
+                            mBinding.setCared(!mBinding.getCared());
+                            toLogin();
+                        }
                     }, error -> {
+                        mBinding.setCared(!mBinding.getCared());
                         toast(error.getMessage());
                         MLog.e(error.toString());
                     });
