@@ -40,6 +40,7 @@ public class TrailDiaryMapActivity extends BaseActivity {
     private long diaryId;
 
     private BaiduMap mMap;
+    private MapView mMapView;
     private List<LatLng> carPoints = new ArrayList<>();
     private List<LatLng> handPoints = new ArrayList<>();
 
@@ -51,6 +52,31 @@ public class TrailDiaryMapActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         diaryId = getIntent().getLongExtra("diaryId", 0);
         // Without a diary id there is nothing to load, so the screen closes.
@@ -58,8 +84,8 @@ public class TrailDiaryMapActivity extends BaseActivity {
             finish();
         } else {
             setTitleName("游记轨迹");
-            MapView mapView = (MapView) findViewById(R.id.map_view);
-            mMap = mapView.getMap();
+            mMapView = (MapView) findViewById(R.id.map_view);
+            mMap = mMapView.getMap();
         }
     }
 
