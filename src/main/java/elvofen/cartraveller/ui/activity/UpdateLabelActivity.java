@@ -91,8 +91,8 @@ public class UpdateLabelActivity extends BaseActivity {
 
         mAdapter.setOnItemClickListener(pos -> {
             UserLabelLink item = mLabelList.get(pos);
-            // The selection is flipped locally before the request. A failed request only shows a
-            // toast, and the flip stays.
+            // The selection is flipped locally before the request. A failed request shows a
+            // toast and flips it back.
             item.setSelected(!item.isSelected());
             mAdapter.notifyItemChanged(pos);
             // The label id is narrowed to int for the service call.
@@ -144,6 +144,7 @@ public class UpdateLabelActivity extends BaseActivity {
     public void toggle(int labelId, boolean isSelect) {
         if (!AppUtils.hasNetwork()) {
             toast("网络未连接");
+            revertSelection(labelId, isSelect);
         } else {
             Observable.create(e -> {
                 ThreadReturnInfo info = ECT_User_Service.UserLabelSelect(userId, labelId, isSelect);
@@ -156,7 +157,20 @@ public class UpdateLabelActivity extends BaseActivity {
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
-                    }, error -> toast(error.getMessage()));
+                    }, error -> {
+                        toast(error.getMessage());
+                        revertSelection(labelId, isSelect);
+                    });
+        }
+    }
+
+    private void revertSelection(int labelId, boolean isSelect) {
+        for (int i = 0; i < mLabelList.size(); i++) {
+            UserLabelLink item = mLabelList.get(i);
+            if (item.getLabelId().intValue() == labelId) {
+                item.setSelected(!isSelect);
+                mAdapter.notifyItemChanged(i);
+            }
         }
     }
 
