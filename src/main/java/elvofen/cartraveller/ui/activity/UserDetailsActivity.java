@@ -29,6 +29,7 @@ import elvofen.cartraveller.util.MLog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class UserDetailsActivity extends BaseActivity {
     private List<Long> labelIds = new ArrayList<>();
     private List<BaseFragment> fragments = new ArrayList<>();
     private FragmentVPAdapter mAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +78,7 @@ public class UserDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.dispose();
         super.onDestroy();
     }
 
@@ -83,11 +86,13 @@ public class UserDetailsActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         if (event == null)
             return;
-        // After a login, re-read the current user id and query the follow state again. Any
-        // exception is printed and swallowed, so the handler never throws back into EventBus.
+        // After a login, re-read the current user id, recompute the self flag and query the
+        // follow state again. Any exception is printed and swallowed, so the handler never throws
+        // back into EventBus.
         if ("loginSucceed".equals(event.getMessage())) {
             try {
                 mUserId = LoginUserInfo.getCurrent().getUserId();
+                mBinding.setSelf(mUserId != null && mUserId.equals(mOtherUserId));
                 loadIsCaredUser();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -168,7 +173,7 @@ public class UserDetailsActivity extends BaseActivity {
             mAdapter.notifyDataSetChanged();
         } else {
             // The query runs on a new thread, and the pages are rebuilt on the main thread.
-            Observable.create((ObservableEmitter<List<DiaryLabel>> e) -> {
+            mDisposables.add(Observable.create((ObservableEmitter<List<DiaryLabel>> e) -> {
                 ThreadReturnInfo info = ECT_Home_Service.QueryDiaryLabelTableForUser(mOtherUserId);
                 if (info.getSucceedFlag() == 0) {
                     EmsDataTable table = (EmsDataTable) info.getAttachInfo();
@@ -177,7 +182,7 @@ public class UserDetailsActivity extends BaseActivity {
                         labels.add(DiaryLabel.parse(row));
                     }
                     e.onNext(labels);
-                } else {
+                } else if (!e.isDisposed()) {
                     e.onError(new Exception(info.getErrorMsg()));
                 }
             }).subscribeOn(Schedulers.newThread())
@@ -197,7 +202,7 @@ public class UserDetailsActivity extends BaseActivity {
                     }, error -> {
                         toast(error.getMessage());
                         MLog.e(error.toString());
-                    });
+                    }));
         }
     }
 
@@ -207,12 +212,12 @@ public class UserDetailsActivity extends BaseActivity {
         // user exists.
         if (!AppUtils.hasNetwork() || TextUtils.isEmpty(mUserId))
             return;
-        Observable.create((ObservableEmitter<Boolean> e) -> {
+        mDisposables.add(Observable.create((ObservableEmitter<Boolean> e) -> {
             ThreadReturnInfo info = ECT_User_Service.IsCaredUser(mUserId, mOtherUserId);
             if (info.getSucceedFlag() == 0) {
                 Boolean isCared = (Boolean) info.getAttachInfo();
                 e.onNext(isCared);
-            } else {
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(info.getErrorMsg()));
             }
         }).subscribeOn(Schedulers.newThread())
@@ -222,7 +227,7 @@ public class UserDetailsActivity extends BaseActivity {
                 }, error -> {
                     toast(error.getMessage());
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     // 关注/取消
@@ -233,8 +238,9 @@ public class UserDetailsActivity extends BaseActivity {
         }
         // The button flips locally before the request is sent. The value returned by the server is
         // not written to the binding.
-        mBinding.setHasAttention(!mBinding.getHasAttention());
-        Observable.create((ObservableEmitter<Boolean> e) -> {
+        boolean wasCared = mBinding.getHasAttention();
+        mBinding.setHasAttention(!wasCared);
+        mDisposables.add(Observable.create((ObservableEmitter<Boolean> e) -> {
             ThreadReturnInfo info = ECT_User_Service.CareUserOrCancel(mUserId, mOtherUserId);
             if (info.getSucceedFlag() == 0) {
                 Boolean isCared = (Boolean) info.getAttachInfo();
@@ -243,7 +249,7 @@ public class UserDetailsActivity extends BaseActivity {
                 MessageEvent event = new MessageEvent("UserDetailsFragment_update");
                 event.setStringValue(mUserId);
                 EventBus.getDefault().post(event);
-            } else {
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(info.getErrorMsg()));
             }
         }).subscribeOn(Schedulers.newThread())
@@ -251,9 +257,10 @@ public class UserDetailsActivity extends BaseActivity {
                 .subscribe(isCared -> {
                     userFragment.loadData();
                 }, error -> {
+                    mBinding.setHasAttention(wasCared);
                     toast(error.getMessage());
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     public class Presenter {
