@@ -21,6 +21,7 @@ import elvofen.cartraveller.util.MLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,6 +48,9 @@ public class UserListActivity extends BaseActivity {
     private List<CareUser> mUserList = new ArrayList<>();
     private CareUserListAdapter mAdapter;
     private RecyclerView mRvContent;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+    /** 上一批最后一行的ID（过滤前） */
+    private long mLastId;
 
     /**
      * With no network the screen closes before initView runs, so the adapter is never created and
@@ -87,9 +91,9 @@ public class UserListActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Requests the next page only at the bottom of the list, with the footer idle
                 // (progress 0) and at least one row present. Progress 1 (loading) and -1 (no more)
-                // both block repeat requests. The last row's id is the paging cursor.
+                // both block repeat requests. The id of the last row the server sent is the paging cursor.
                 if (!mRvContent.canScrollVertically(1) && mAdapter.getProgress() == 0 && !mUserList.isEmpty()) {
-                    loadData(mUserList.get(mUserList.size() - 1).getId());
+                    loadData(mLastId);
                 }
             }
         });
@@ -116,7 +120,9 @@ public class UserListActivity extends BaseActivity {
             // Progress 1 shows the footer and stops the scroll listener from firing again until
             // this request ends.
             mAdapter.setProgress(1);
-            Observable.create(emitter -> {
+            // 本批原始行数与最后一行ID
+            final long[] page = new long[2];
+            mDisposables.add(Observable.create(emitter -> {
                 // Runs on a new worker thread, and the result is delivered on the main thread.
                 ThreadReturnInfo result = ECT_User_Service.queryCareUsers(type, lastId, TOP_COUNT, mOtherUserId, false);
                 if (result != null && result.getSucceedFlag() == 0) {
@@ -124,6 +130,8 @@ public class UserListActivity extends BaseActivity {
                     List<CareUser> list = new ArrayList<>();
                     for (DataRow row : table.getRows()) {
                         CareUser careUser = CareUser.parse(row);
+                        page[0]++;
+                        page[1] = careUser.getId();
                         // In the follow list, rows whose cared flag is false are dropped from the
                         // batch.
                         if (type == TYPE_CARE && !careUser.isCared()) {
@@ -132,7 +140,7 @@ public class UserListActivity extends BaseActivity {
                         list.add(careUser);
                     }
                     emitter.onNext(list);
-                } else {
+                } else if (!emitter.isDisposed()) {
                     emitter.onError(new Exception(result == null ? "错误" : result.getErrorMsg()));
                 }
             }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
@@ -144,10 +152,13 @@ public class UserListActivity extends BaseActivity {
                         }
                         // The whole batch is appended, even if it is empty.
                         mUserList.addAll(list);
-                        // A full batch means more may exist, so the footer stays idle (0) and
-                        // another load is allowed. For example, 20 rows gives 0 and 7 rows gives
-                        // -1, which hides the footer.
-                        mAdapter.setProgress(list.size() >= TOP_COUNT ? 0 : -1);
+                        if (page[0] > 0) {
+                            mLastId = page[1];
+                        }
+                        // A full server batch, counted before the follow filter, means more may
+                        // exist, so the footer stays idle (0) and another load is allowed. For
+                        // example, 20 rows gives 0 and 7 rows gives -1, which hides the footer.
+                        mAdapter.setProgress(page[0] >= TOP_COUNT ? 0 : -1);
                         // The empty hint depends on the whole list, not on this batch.
                         findViewById(R.id.empty_hint).setVisibility(mUserList.isEmpty() ? View.VISIBLE : View.GONE);
                     }, throwable -> {
@@ -156,8 +167,14 @@ public class UserListActivity extends BaseActivity {
                         mAdapter.setProgress(-1);
                         toast(throwable.getMessage());
                         MLog.e(throwable.toString());
-                    });
+                    }));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     private void changeCared(CareUser careUser) {
@@ -183,6 +200,8 @@ public class UserListActivity extends BaseActivity {
             }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                     }, throwable -> {
+                        careUser.setCared(!careUser.isCared());
+                        mAdapter.update(careUser);
                         toast(throwable.getMessage());
                         MLog.e(throwable.toString());
                     });
