@@ -114,9 +114,16 @@ public class DiaryCommentAdapter extends RecyclerView.Adapter<BindingViewHolder>
     }
 
     public void setProgress(int progress) {
+        int oldProgress = this.progress;
         this.progress = progress;
-        // Only the last row is redrawn, which is the footer while it is shown.
-        notifyItemChanged(getItemCount() - 1);
+        if (oldProgress == -1 && progress != -1) {
+            notifyItemInserted(items.size());
+        } else if (oldProgress != -1 && progress == -1) {
+            notifyItemRemoved(items.size());
+        } else {
+            // Only the last row is redrawn, which is the footer while it is shown.
+            notifyItemChanged(getItemCount() - 1);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
