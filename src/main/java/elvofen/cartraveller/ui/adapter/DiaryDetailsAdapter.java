@@ -206,7 +206,7 @@ public class DiaryDetailsAdapter extends RecyclerView.Adapter<BindingViewHolder>
                 break;
             case TYPE_MORE:
                 ItemMoreBinding binding4 = (ItemMoreBinding) holder.getBinding();
-                binding4.setProgress(position);
+                binding4.setProgress(progress);
                 break;
         }
     }
@@ -303,13 +303,14 @@ public class DiaryDetailsAdapter extends RecyclerView.Adapter<BindingViewHolder>
         } else {
             // The row is removed locally before the server call. Every row is then rebound so the
             // positions captured in click handlers stay current.
-            commentList.remove(position - 2 - imageList.size());
+            final int commentIndex = position - 2 - imageList.size();
+            commentList.remove(commentIndex);
             notifyItemRemoved(position);
             notifyItemRangeChanged(0, getItemCount());
             Observable.create(e -> {
                 ThreadReturnInfo info = ECT_Home_Service.DeleteDiaryComment(comment.getId());
                 // A succeed flag of 0 is the only case that deletes the comment from the local
-                // database. Any other result is logged as an error.
+                // database. Any other result is logged and the comment is put back in the list.
                 if (info.getSucceedFlag() == 0) {
                     DaoUtils.daoSession.getDiaryCommentDao().delete(comment);
                     e.onNext(1);
@@ -317,7 +318,11 @@ public class DiaryDetailsAdapter extends RecyclerView.Adapter<BindingViewHolder>
                     e.onError(new Exception(info.getErrorMsg()));
                 }
             }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
-            }, error -> MLog.e(error.toString()));
+            }, error -> {
+                MLog.e(error.toString());
+                commentList.add(Math.min(commentIndex, commentList.size()), comment);
+                notifyDataSetChanged();
+            });
         }
     }
 
