@@ -65,8 +65,12 @@ public class BaseFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // One denial reports the whole request as denied. An empty grantResults array falls
-        // through to granted.
+        // One denial reports the whole request as denied. An empty grantResults array is
+        // reported as denied too.
+        if (grantResults.length == 0) {
+            onPermsDenied(requestCode);
+            return;
+        }
         for (int ret : grantResults) {
             if (ret != PackageManager.PERMISSION_GRANTED) {
                 onPermsDenied(requestCode);
