@@ -125,14 +125,19 @@ public class CarCreateBaseFragment extends BaseFragment {
         String mileageStr = mBinding.etMileage.getText().toString();
 
         boolean isValid = false;
-        // Name is the only required field. Empty mileage counts as 0, and non-numeric text makes
-        // parseDouble throw NumberFormatException.
+        // Name is the only required field. Empty mileage counts as 0, and non-numeric text is
+        // flagged on the mileage field.
         if (TextUtils.isEmpty(name)) {
             mBinding.etCarName.setError("请输入名称");
         } else {
             double mileage = 0;
             if (!TextUtils.isEmpty(mileageStr)) {
-                mileage = Double.parseDouble(mileageStr);
+                try {
+                    mileage = Double.parseDouble(mileageStr);
+                } catch (NumberFormatException e) {
+                    mBinding.etMileage.setError("请输入有效的里程");
+                    return false;
+                }
             }
 
             car.setName(name);
