@@ -47,6 +47,7 @@ import elvofen.cartraveller.util.SPUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class CarDetailsFragment extends BaseFragment {
     private List<Car> carList;
     private Car mCar;
     private String userId;
+    private Disposable carListDisposable;
 
     public static CarDetailsFragment newInstance() {
         return new CarDetailsFragment();
@@ -106,6 +108,9 @@ public class CarDetailsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         mBinding.photoCarousel.onDestroy();
+        if (carListDisposable != null) {
+            carListDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
         mContext = null;
         super.onDestroy();
@@ -240,13 +245,13 @@ public class CarDetailsFragment extends BaseFragment {
     private void loadCarList() {
         // Offline, nothing happens here; the caller has already shown the local list.
         if (AppUtils.hasNetwork()) {
-            Observable.create((ObservableEmitter<Integer> e) -> {
+            carListDisposable = Observable.create((ObservableEmitter<Integer> e) -> {
                 ThreadReturnInfo info = ECT_Car_Service.QueryCarInfo(userId);
                 MLog.i(String.format(Locale.CHINA, "获取全部车辆信息： %d, %s", info.getSucceedFlag(), info.getErrorMsg()));
                 // A succeed flag of 0 means success. Any other value is delivered as an error
                 // carrying the server message.
                 if(info.getSucceedFlag() != 0) {
-                    e.onError(new Exception(info.getErrorMsg()));
+                    if (!e.isDisposed()) e.onError(new Exception(info.getErrorMsg()));
                 } else {
                     EmsDataTable table = (EmsDataTable) info.getAttachInfo();
                     for (DataRow row : table.getRows())
@@ -292,8 +297,9 @@ public class CarDetailsFragment extends BaseFragment {
             observable.subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(integer -> initCarDetails(id), throwable -> {
-                            // On failure only a toast and a log are produced; mCar and the child
-                            // fragment stay as they were.
+                            // On failure the local copy is shown, and a toast and a log are
+                            // produced.
+                            initCarDetails(id);
                             toast(throwable.getMessage());
                             MLog.e(throwable.toString());
                         });
