@@ -26,6 +26,7 @@ import elvofen.cartraveller.util.MLog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class CarUseRecordFragment extends BaseFragment {
     private CarUseRecordDao recordDao;
     private CarUseRecordAdapter mAdapter;
     private List<CarUseRecord> recordList = new ArrayList<>();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
     private long carId;
     /**
      * Page size. A page returning fewer rows than this is treated as the last one.
@@ -73,6 +75,7 @@ public class CarUseRecordFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mDisposables.clear();
         mContext = null;
         super.onDestroy();
     }
@@ -111,9 +114,10 @@ public class CarUseRecordFragment extends BaseFragment {
     }
 
     private void loadLocalData(long id) {
-        // Records with ids strictly below the cursor, newest first, at most TOP_COUNT of them.
+        // Records with ids strictly below the cursor (any id when the cursor is 0), newest
+        // first, at most TOP_COUNT of them.
         List<CarUseRecord> list = recordDao.queryBuilder()
-                .where(CarUseRecordDao.Properties.Id.lt(id), CarUseRecordDao.Properties.CarId.eq(carId))
+                .where(CarUseRecordDao.Properties.Id.lt(id == 0 ? Long.MAX_VALUE : id), CarUseRecordDao.Properties.CarId.eq(carId))
                 .orderDesc(CarUseRecordDao.Properties.Id).limit(TOP_COUNT).list();
 
         addDataList(list);
@@ -142,7 +146,7 @@ public class CarUseRecordFragment extends BaseFragment {
             loadLocalData(id);
         } else {
             mAdapter.setProgress(1);
-            Observable.create((ObservableEmitter<List<CarUseRecord>> e) -> {
+            mDisposables.add(Observable.create((ObservableEmitter<List<CarUseRecord>> e) -> {
                 ThreadReturnInfo info = ECT_Car_Service.QueryCarUseRecords(id, TOP_COUNT, carId, true, false);
                 if(info.getSucceedFlag() == 0) {
                     EmsDataTable table = (EmsDataTable) info.getAttachInfo();
@@ -158,7 +162,7 @@ public class CarUseRecordFragment extends BaseFragment {
                     for(DataRow row : table.getRows())
                         recordList.add(CarUseRecord.parse(row));
                     e.onNext(recordList);
-                } else {
+                } else if (!e.isDisposed()) {
                     e.onError(new Exception(info.getErrorMsg()));
                 }
             }).subscribeOn(Schedulers.newThread())
@@ -168,7 +172,7 @@ public class CarUseRecordFragment extends BaseFragment {
                         mAdapter.setProgress(-1);
                         MLog.e(error.toString());
                         toast(error.getMessage());
-                    });
+                    }));
         }
     }
 }
