@@ -443,7 +443,13 @@ public class ChargeCreateCarFragment extends BaseFragment {
         } else if (mBinding.getItems().contains(2) && !mBinding.getIsEdit() && TextUtils.isEmpty(mileageStr)) {
             mBinding.etMileage.setError("请输入！");
         } else {
-            double amount = TextUtils.isEmpty(amountStr) ? 0 : Double.parseDouble(amountStr);
+            double amount;
+            try {
+                amount = TextUtils.isEmpty(amountStr) ? 0 : Double.parseDouble(amountStr);
+            } catch (NumberFormatException ex) {
+                mBinding.etAmount.setError("请输入！");
+                return;
+            }
 
             // userId and addTime are set only when the charge is first built, so editing keeps the
             // original values.
@@ -480,19 +486,30 @@ public class ChargeCreateCarFragment extends BaseFragment {
                     boolean hasAdd = false;
                     boolean hasDelete = false;
                     List<String> pathList = photoFragment.getList();
+                    int rowCount = mImageTable.getRows().size();
                     for (String path : pathList) {
                         if (!firstPathList.contains(path)) {
                             AttachTableUtil.addAttachRow(mImageTable, path);
                             hasAdd = true;
                         }
                     }
-                    for (int i = 0; i < firstPathList.size(); i++) {
-                        if (!pathList.contains(firstPathList.get(i))) {
-                            // The position of the path in firstPathList is used as the row index
-                            // in mImageTable.
-                            mImageTable.deleteRow(i);
-                            hasDelete = true;
+                    List<Integer> deleteIndexes = new ArrayList<>();
+                    int index = 0;
+                    for (DataRow row : mImageTable.getRows()) {
+                        if (index >= rowCount)
+                            break;
+                        String localPath = ChargeImage.parse(row).getLocalPath();
+                        if (!TextUtils.isEmpty(localPath) && firstPathList.contains(localPath) && !pathList.contains(localPath)) {
+                            deleteIndexes.add(index);
                         }
+                        index++;
+                    }
+                    for (int i = deleteIndexes.size() - 1; i >= 0; i--) {
+                        // Rows are matched by their local path, so the row index in mImageTable
+                        // is used and rows without a local path are kept.
+                        int rowIndex = deleteIndexes.get(i);
+                        mImageTable.deleteRow(rowIndex);
+                        hasDelete = true;
                     }
                     // Deletions are sent before uploads, and each call is made only when the
                     // matching change happened.
