@@ -36,6 +36,7 @@ import elvofen.selectalbums.fragment.SelectPhotoDocumentFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class ChargeCreateTravelFragment extends BaseFragment {
     private OnCreateCompleteListener onCreateCompleteListener;
     private Calendar mCalendar = Calendar.getInstance();
     private EmsDataTable mImageTable; // 图像
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ChargeCreateTravelFragment() {
 
@@ -112,6 +114,7 @@ public class ChargeCreateTravelFragment extends BaseFragment {
         // Paired with the register call in onCreate, so events stop reaching this fragment once it
         // is destroyed.
         EventBus.getDefault().unregister(this);
+        disposables.clear();
         mContext = null;
         super.onDestroy();
     }
@@ -253,7 +256,7 @@ public class ChargeCreateTravelFragment extends BaseFragment {
         if (!AppUtils.hasNetwork())
             return;
 
-        Observable.<List<String>>create(e -> {
+        disposables.add(Observable.<List<String>>create(e -> {
             ThreadReturnInfo info;
             if (chargeId > 0) {
                 // 查询已上传的图像附件 table
@@ -265,6 +268,8 @@ public class ChargeCreateTravelFragment extends BaseFragment {
 
             // Assigned on the worker thread. save() treats a null table as not yet loaded.
             mImageTable = (EmsDataTable) info.getAttachInfo();
+            if (e.isDisposed())
+                return;
 
             List<String> pathList = new ArrayList<>();
 
@@ -295,7 +300,7 @@ public class ChargeCreateTravelFragment extends BaseFragment {
                 }, error -> {
                     toast(error.getMessage());
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     private List<String> firstPathList = new ArrayList<>(); // 从服务器中获取到的
@@ -331,9 +336,14 @@ public class ChargeCreateTravelFragment extends BaseFragment {
             mCharge.setAddTime(new Date());
         }
 
-        // Only emptiness is checked above; Double.parseDouble throws NumberFormatException on
-        // non-numeric text.
-        double amount = Double.parseDouble(amountStr);
+        // Non-numeric text is rejected here like an empty amount.
+        double amount;
+        try {
+            amount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException ex) {
+            mBinding.etAmount.setError("请输入金额");
+            return;
+        }
 
         mCharge.setType(type);
         mCharge.setAmount(amount);
@@ -362,6 +372,7 @@ public class ChargeCreateTravelFragment extends BaseFragment {
                 boolean hasAdd = false;
 
                 List<String> list = photoFragment.getList();
+                int rowCount = mImageTable.getRows().size();
                 // 判断新增
                 for (String s : list) {
                     // A path missing from the server baseline is a new image.
@@ -373,14 +384,23 @@ public class ChargeCreateTravelFragment extends BaseFragment {
 
                 // 判断删除
                 boolean hasDelete = false;
-                // Uses index i of firstPathList as the row index in mImageTable, so the two must
-                // stay in the same order.
-                for (int i = 0; i < firstPathList.size(); i++) {
-                    String s = firstPathList.get(i);
-                    if (!list.contains(s)) {
-                        mImageTable.deleteRow(i);
-                        hasDelete = true;
+                // Only the rows loaded from the server are checked, and they are deleted from the
+                // last index down so earlier indexes stay valid.
+                List<Integer> deleteIndexes = new ArrayList<>();
+                int index = 0;
+                for (DataRow row : mImageTable.getRows()) {
+                    if (index >= rowCount)
+                        break;
+                    String s = ChargeImage.parse(row).getLocalPath();
+                    if (!TextUtils.isEmpty(s) && firstPathList.contains(s) && !list.contains(s)) {
+                        deleteIndexes.add(index);
                     }
+                    index++;
+                }
+                for (int i = deleteIndexes.size() - 1; i >= 0; i--) {
+                    int rowIndex = deleteIndexes.get(i);
+                    mImageTable.deleteRow(rowIndex);
+                    hasDelete = true;
                 }
 
                 // The server is only contacted for attachments when something was actually removed
