@@ -29,6 +29,7 @@ import elvofen.cartraveller.util.MLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class ChargeStatisticFragment extends BaseFragment {
 
     private Context mContext;
     private OnLoadDataListener onLoadDataListener;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     public ChargeStatisticFragment() {
@@ -145,6 +147,7 @@ public class ChargeStatisticFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.dispose();
         mContext = null;
         super.onDestroy();
     }
@@ -327,7 +330,7 @@ public class ChargeStatisticFragment extends BaseFragment {
 
         showProgress();
 
-        Observable.<List<ChargeStatisticAll>>create(e -> {
+        mDisposables.add(Observable.<List<ChargeStatisticAll>>create(e -> {
             ThreadReturnInfo info;
 
             if (carId > 0) {
@@ -355,7 +358,7 @@ public class ChargeStatisticFragment extends BaseFragment {
                 }
 
                 e.onNext(statisticList);
-            } else {
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(info.getErrorMsg()));
             }
         })
@@ -390,7 +393,7 @@ public class ChargeStatisticFragment extends BaseFragment {
                     dismissProgress();
                     toast(throwable.getMessage());
                     MLog.e(throwable.toString());
-                });
+                }));
     }
 
     private void deleteCharge(long chargeId) {
