@@ -108,8 +108,8 @@ public class DatePickerDialog extends DialogFragment
     }
 
     private void setMaxDay() {
-        // With no day column the range stays 1 to 30 from initView, and onClick still puts the
-        // picker's day into the result.
+        // With no day column the range stays 1 to 30 from initView, and onClick puts day 1 into
+        // the result.
         if (mHasDay) {
             Calendar cal = Calendar.getInstance();
             // Day is fixed at 1 so the set cannot roll into the next month. The pickers give
@@ -137,7 +137,7 @@ public class DatePickerDialog extends DialogFragment
         if (onClickListener != null) {
             // Runs for both buttons, so the calendar is also overwritten on cancel; the caller
             // tells them apart by which. Nothing is written when no listener was given.
-            mCalendar.set(mBinding.npYear.getValue(), mBinding.npMonth.getValue() - 1, mBinding.npDay.getValue());
+            mCalendar.set(mBinding.npYear.getValue(), mBinding.npMonth.getValue() - 1, mHasDay ? mBinding.npDay.getValue() : 1);
             onClickListener.onClick(which, mCalendar);
         }
     }
