@@ -36,7 +36,7 @@ public class DateTimePickerDialog extends DialogFragment
 
     public static DateTimePickerDialog newInstance(Calendar calendar) {
         Bundle args = new Bundle();
-        args.putSerializable("calendar", calendar == null ? Calendar.getInstance() : calendar);
+        args.putSerializable("calendar", calendar == null ? Calendar.getInstance() : (Calendar) calendar.clone());
         DateTimePickerDialog fragment = new DateTimePickerDialog();
         fragment.setArguments(args);
         return fragment;
@@ -137,8 +137,8 @@ public class DateTimePickerDialog extends DialogFragment
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Keeps mCalendar in step with the pickers on every change, so the title and onClick need
         // not read them again. The month is shifted from 1-based to Calendar's 0-based.
-        mCalendar.set(mBinding.npYear.getValue(), mBinding.npMonth.getValue() - 1, mBinding.npDay.getValue(), mBinding.npHour.getValue(), mBinding.npMinute.getValue());
         setMaxDay();
+        mCalendar.set(mBinding.npYear.getValue(), mBinding.npMonth.getValue() - 1, mBinding.npDay.getValue(), mBinding.npHour.getValue(), mBinding.npMinute.getValue());
         setTitle();
     }
 
