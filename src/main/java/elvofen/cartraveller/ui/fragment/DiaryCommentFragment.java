@@ -178,9 +178,8 @@ public class DiaryCommentFragment extends BaseFragment {
         if (!AppUtils.hasNetwork()) {
             toast("网络未连接！");
         } else {
-            // The row leaves the list before the request and is not put back if it fails. The
-            // local record is removed only when the server reports success.
-            mAdapter.deleteData(comment);
+            // The row leaves the list and the local record is removed only when the server
+            // reports success.
             Observable.create(e -> {
                 ThreadReturnInfo info = ECT_Home_Service.DeleteDiaryComment(comment.getId());
                 if (info.getSucceedFlag() == 0) {
@@ -192,6 +191,7 @@ public class DiaryCommentFragment extends BaseFragment {
             }).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
+                        mAdapter.deleteData(comment);
                     }, error -> {
                         MLog.e(error.toString());
                         toast(error.getMessage());
