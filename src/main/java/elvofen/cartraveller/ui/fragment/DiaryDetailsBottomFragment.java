@@ -32,6 +32,7 @@ import elvofen.sharelib.ShareWindow;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
@@ -56,6 +57,8 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
     private Diary mDiary;
 
     private Callback callback;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public void setCallback(Callback callback) {
         this.callback = callback;
@@ -111,6 +114,7 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.dispose();
         mContext = null;
         super.onDestroy();
     }
@@ -171,11 +175,11 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
         // Skipped offline or when no user is logged in; the flags then keep their binding
         // defaults.
         if (AppUtils.hasNetwork() && !TextUtils.isEmpty(userId)) {
-            Observable.create((ObservableOnSubscribe<String>) e -> {
+            mDisposables.add(Observable.create((ObservableOnSubscribe<String>) e -> {
                 ThreadReturnInfo info = ECT_Home_Service.IsPraiseAndCollected(diaryId);
                 if (info.getSucceedFlag() == 0) {
                     e.onNext((String) info.getAttachInfo());
-                } else {
+                } else if (!e.isDisposed()) {
                     e.onError(new Exception(info.getErrorMsg()));
                 }
             })
@@ -190,7 +194,7 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
                         mBinding.setCollected(!"0".equals(arr[1]));
                     }, error -> {
                         MLog.e(error.toString());
-                    });
+                    }));
         }
     }
 
@@ -209,7 +213,7 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
 
         // Toggled before the request is sent, so the button responds at once.
         mBinding.setCollected(!mBinding.getCollected());
-        Observable.create((ObservableOnSubscribe<Integer>) e -> {
+        mDisposables.add(Observable.create((ObservableOnSubscribe<Integer>) e -> {
             ThreadReturnInfo info = ECT_Home_Service.CollectDiaryOrCancelForMy(diaryId);
             switch (info.getSucceedFlag()) {
                 // No break here: after posting the user update, flag 0 falls through so it is
@@ -222,22 +226,24 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
                     e.onNext(info.getSucceedFlag());
                     break;
                 default:
-                    e.onError(new Exception(info.getErrorMsg()));
+                    if (!e.isDisposed()) e.onError(new Exception(info.getErrorMsg()));
                     break;
             }
         })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> {
-                    // Flag 2 from the server sends the user to the login screen; flag 0 needs no
-                    // further UI work.
+                    // Flag 2 from the server sets the button back and sends the user to the login
+                    // screen; flag 0 needs no further UI work.
                     if (flag == 2) {
+                        mBinding.setCollected(!mBinding.getCollected());
                         toLogin();
                     }
                 }, error -> {
+                    mBinding.setCollected(!mBinding.getCollected());
                     toast(error.getMessage());
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     private void praise() {
@@ -256,7 +262,7 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
         mBinding.setPraised(!mBinding.getPraised());
         mDiary.setPraiseCount(mDiary.getPraiseCount() + (mBinding.getPraised() ? 1 : -1));
         mBinding.tvPraiseCount.setText(formatCount(mDiary.getPraiseCount()));
-        Observable.create((ObservableOnSubscribe<Integer>) e -> {
+        mDisposables.add(Observable.create((ObservableOnSubscribe<Integer>) e -> {
             ThreadReturnInfo info = ECT_Home_Service.PraiseDiaryOrCancelForMy(diaryId, userId);
             switch (info.getSucceedFlag()) {
                 case 0:
@@ -264,11 +270,12 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
                     // the DAO.
                     mDiary.setPraiseCount(Integer.valueOf(info.getAttachInfo().toString()));
                     e.onNext(0);
+                    break;
                 case 2:
                     e.onNext(info.getSucceedFlag());
                     break;
                 default:
-                    e.onError(new Exception(info.getErrorMsg()));
+                    if (!e.isDisposed()) e.onError(new Exception(info.getErrorMsg()));
                     break;
             }
         })
@@ -276,6 +283,9 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(flag -> {
                     if (flag == 2) {
+                        mBinding.setPraised(!mBinding.getPraised());
+                        mDiary.setPraiseCount(mDiary.getPraiseCount() + (mBinding.getPraised() ? 1 : -1));
+                        mBinding.tvPraiseCount.setText(formatCount(mDiary.getPraiseCount()));
                         toLogin();
                     } else {
                         // The updated count is saved locally before the user and list screens are
@@ -291,9 +301,12 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
                         EventBus.getDefault().post(listEvent);
                     }
                 }, error -> {
+                    mBinding.setPraised(!mBinding.getPraised());
+                    mDiary.setPraiseCount(mDiary.getPraiseCount() + (mBinding.getPraised() ? 1 : -1));
+                    mBinding.tvPraiseCount.setText(formatCount(mDiary.getPraiseCount()));
                     toast(error.getMessage());
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     private void transmit() {
@@ -325,7 +338,7 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
         // Offline shares are not counted; nothing is queued for later.
         if (!AppUtils.hasNetwork()) return;
 
-        Observable.create((ObservableOnSubscribe<Integer>) e -> {
+        mDisposables.add(Observable.create((ObservableOnSubscribe<Integer>) e -> {
             ThreadReturnInfo info = ECT_Home_Service.AddDiaryTransmitCount(mDiary.getId());
             if (info.getSucceedFlag() == 0) {
                 // The count comes from the server, not a local increment. It is stored before the
@@ -333,17 +346,17 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
                 mDiary.setTransmitCount(Integer.valueOf(info.getAttachInfo().toString()));
                 diaryDao.update(mDiary);
                 e.onNext(1);
-            } else {
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(info.getErrorMsg()));
             }
         })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
-                    mBinding.tvTransmitCount.setText(String.valueOf(mDiary.getTransmitCount()));
+                    mBinding.tvTransmitCount.setText(formatCount(mDiary.getTransmitCount()));
                 }, error -> {
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     public void sendComment() {
@@ -365,11 +378,11 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
             comment.setContent(mBinding.etInput.getText().toString());
             setReply(null);
             showProgress();
-            Observable.create((ObservableOnSubscribe<Integer>) e -> {
+            mDisposables.add(Observable.create((ObservableOnSubscribe<Integer>) e -> {
                 ThreadReturnInfo info = ECT_Home_Service.addDiaryComment(comment);
                 if (info.getSucceedFlag() == 0) {
                     e.onNext(1);
-                } else {
+                } else if (!e.isDisposed()) {
                     e.onError(new Exception(info.getErrorMsg()));
                 }
             })
@@ -381,7 +394,7 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
                         // then saved and broadcast to the detail and list screens.
                         mDiary.setCommentCount(mDiary.getCommentCount() + 1);
                         diaryDao.update(mDiary);
-                        mBinding.tvCommentCount.setText(String.valueOf(mDiary.getCommentCount()));
+                        mBinding.tvCommentCount.setText(formatCount(mDiary.getCommentCount()));
 
                         EventBus.getDefault().post(new MessageEvent("DiaryDetails2Activity_msgUpdateComment"));
                         MessageEvent event = new MessageEvent("DiaryListFragment_update");
@@ -392,7 +405,7 @@ public class DiaryDetailsBottomFragment extends BaseFragment {
                         dismissProgress();
                         MLog.e(error.toString());
                         toast(error.getMessage());
-                    });
+                    }));
         }
     }
 
