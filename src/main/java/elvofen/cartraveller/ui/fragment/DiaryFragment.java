@@ -34,6 +34,7 @@ import elvofen.cartraveller.util.MLog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class DiaryFragment extends BaseFragment {
     private String mUserId;
 
     private OnMenuClickListener onMenuClickListener;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static DiaryFragment newInstance() {
         Bundle args = new Bundle();
@@ -97,6 +99,7 @@ public class DiaryFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mDisposables.clear();
         mContext = null;
         onMenuClickListener = null;
         EventBus.getDefault().unregister(this);
@@ -120,6 +123,7 @@ public class DiaryFragment extends BaseFragment {
                 case "loginSucceed":    // 登录成功后执行
                     // Picks up the new user before reloading, so user-specific labels are fetched.
                     mUserId = LoginUserInfo.getCurrent().getUserId();
+                    initData(true);
                     try {
                         loadData();
                     } catch (Exception e) {
@@ -240,7 +244,7 @@ public class DiaryFragment extends BaseFragment {
 
         // Runs on a new thread and replaces the local label tables with server data. The tab
         // rebuild happens on the main thread afterwards.
-        Observable.create((ObservableOnSubscribe<Integer>) e -> {
+        mDisposables.add(Observable.create((ObservableOnSubscribe<Integer>) e -> {
             ThreadReturnInfo allLabelsInfo = ECT_Home_Service.QueryDiaryLabelTable(true);
             MLog.i("查询全部标签： " + allLabelsInfo.getSucceedFlag() + ", " + allLabelsInfo.getErrorMsg());
             if (allLabelsInfo.getSucceedFlag() == 0) {
@@ -262,12 +266,12 @@ public class DiaryFragment extends BaseFragment {
                         for (DataRow row : userLabelsTable.getRows()) {
                             UserDiaryLabelLink.parse(row);
                         }
-                    } else {
+                    } else if (!e.isDisposed()) {
                         e.onError(new Exception(userLabelsInfo.getErrorMsg()));
                     }
                 }
                 e.onNext(1);
-            } else {
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(allLabelsInfo.getErrorMsg()));
             }
         })
@@ -278,7 +282,7 @@ public class DiaryFragment extends BaseFragment {
                 }, error -> {
                     toast(error.getMessage());
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     private void toSearch() {
