@@ -30,6 +30,7 @@ import elvofen.cartraveller.util.MLog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,16 +62,17 @@ public class DiaryListForNewlyFragment extends BaseFragment {
      */
     private List<Diary> mDiaryList = new ArrayList<>();
     private Context mContext;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * 当前最大Id
      */
-    private long currentMaxId = 0;
+    private volatile long currentMaxId = 0;
 
     /**
      * 当前最小Id
      */
-    private long currentMinId = Long.MAX_VALUE;
+    private volatile long currentMinId = Long.MAX_VALUE;
 
     /**
      * 第一次加载标志
@@ -81,7 +83,7 @@ public class DiaryListForNewlyFragment extends BaseFragment {
      * The pinned diary taken from the first table of a refresh response. It is kept across
      * refreshes and put back at index 0 each time.
      */
-    private Diary currentTopDiary;
+    private volatile Diary currentTopDiary;
 
     public static DiaryListForNewlyFragment newInstance() {
         DiaryListForNewlyFragment fragment = new DiaryListForNewlyFragment();
@@ -106,6 +108,7 @@ public class DiaryListForNewlyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.clear();
         mContext = null;
         super.onDestroy();
     }
@@ -236,7 +239,9 @@ public class DiaryListForNewlyFragment extends BaseFragment {
         if (!diaries.isEmpty()) {
             // Rows are in descending order, so the last one has the smallest id and becomes the
             // cursor for the next page.
-            currentMinId = diaries.get(diaries.size() - 1).getId();
+            synchronized (this) {
+                currentMinId = diaries.get(diaries.size() - 1).getId();
+            }
         }
     }
 
@@ -247,10 +252,12 @@ public class DiaryListForNewlyFragment extends BaseFragment {
         // Progress 1 keeps the scroll listener from starting another load until this one ends.
         mAdapter.setProgress(1);
 
-        Observable.create((ObservableEmitter<List<Diary>> e) -> {
+        mDisposables.add(Observable.create((ObservableEmitter<List<Diary>> e) -> {
             ThreadReturnInfo info = ECT_Home_Service.QueryDiaryTableForNewly(isQueryLarge ? currentMaxId : currentMinId, TOP_COUNT, true, isQueryLarge);
             if (info == null) {
-                e.onError(new Exception("错误"));
+                if (!e.isDisposed()) {
+                    e.onError(new Exception("错误"));
+                }
                 return;
             }
 
@@ -275,8 +282,8 @@ public class DiaryListForNewlyFragment extends BaseFragment {
                     // The cached pinned diary is replaced only when its id changes.
                     if (currentTopDiary == null || !currentTopDiary.getId().equals(diary.getId())) {
                         // 第一次缓存、或置顶数据发生变化，则进行缓存
+                        diary.setIsTop(true);
                         currentTopDiary = diary;
-                        currentTopDiary.setIsTop(true);
                     }
                 }
 
@@ -288,13 +295,17 @@ public class DiaryListForNewlyFragment extends BaseFragment {
                     // Both cursors move on the worker thread, before the result reaches the main
                     // thread. Example: rows 130 and 125 with max 120 and min 100 give max 130 and
                     // min 100.
-                    currentMaxId = Math.max(currentMaxId, diary.getId());
-                    currentMinId = Math.min(currentMinId, diary.getId());
+                    synchronized (this) {
+                        currentMaxId = Math.max(currentMaxId, diary.getId());
+                        currentMinId = Math.min(currentMinId, diary.getId());
+                    }
                 }
                 MLog.i("minId: " + currentMinId + ", size: " + diaries.size());
                 e.onNext(diaries);
             } else {
-                e.onError(new Exception(info.getErrorMsg()));
+                if (!e.isDisposed()) {
+                    e.onError(new Exception(info.getErrorMsg()));
+                }
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -304,6 +315,13 @@ public class DiaryListForNewlyFragment extends BaseFragment {
                         isFirstLoad = false;
                         mDiaryList.clear();
                         mAdapter.notifyDataSetChanged();
+                        // The cached rows are gone, so the cursor follows the server page only.
+                        synchronized (this) {
+                            currentMinId = Long.MAX_VALUE;
+                            for (Diary item : diaries) {
+                                currentMinId = Math.min(currentMinId, item.getId());
+                            }
+                        }
                     }
                     if (isQueryLarge) {
                         // Drop the old pinned item before prepending, so only one pinned entry
@@ -333,6 +351,6 @@ public class DiaryListForNewlyFragment extends BaseFragment {
                     mAdapter.setProgress(-1);
                     MLog.e(throwable.toString());
                     toast(throwable.getMessage());
-                });
+                }));
     }
 }
