@@ -244,6 +244,7 @@ public class DiaryListFragment extends BaseFragment {
         // Returns before progress is set to 1, so paging stays enabled after this early exit.
         if (!AppUtils.hasNetwork()) {
             toast("网络未连接！");
+            mBinding.swipeRefresh.setRefreshing(false);
             return;
         }
 
