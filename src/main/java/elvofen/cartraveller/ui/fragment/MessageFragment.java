@@ -208,7 +208,7 @@ public class MessageFragment extends BaseFragment {
         mBinding.rvContent.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = parent.indexOfChild(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == 2) // 提醒信息与聊天列表之间的间隔
                     outRect.bottom = 20;
             }
