@@ -111,9 +111,10 @@ public class MineFragment extends BaseFragment {
         if (event != null) {
             if ("loginSucceed".equals(event.getMessage())) {
                 try {
-                    // On login the user id, crop path and details fragment are all replaced for
-                    // the new user.
+                    // On login the user id, cached user record, crop path and details fragment
+                    // are all replaced for the new user.
                     userId = LoginUserInfo.getCurrent().getUserId();
+                    userInfo = null;
                     bgPath = new File(AppUtils.getTempDir(), UUID.randomUUID() + ".png").getAbsolutePath();
                     userFragment = UserDetailsFragment.newInstance(userId);
                     getChildFragmentManager()
@@ -285,7 +286,7 @@ public class MineFragment extends BaseFragment {
         Observable.create((ObservableEmitter<Integer> emitter) -> {
             Bitmap bitmap = BitmapFactory.decodeFile(bgPath);
             String newPath = CompressImageUtils.compress(80, bitmap);
-            // Loaded from the database once, then reused for later background changes.
+            // Loaded from the database once per login, then reused for later background changes.
             if (userInfo == null) {
                 userInfo = userInfoDao.load(userId);
             }
