@@ -29,6 +29,7 @@ import elvofen.cartraveller.util.MLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class NearestChargeFragment extends BaseFragment
     private List<Charge>        chargeList   = new ArrayList<>();
     private RecyclerView        mRvContent;
     private TextView            emptyHint;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public static final  String MSG_ADD      = "NearestChargeFragment_add";
 
     /**
@@ -100,6 +102,7 @@ public class NearestChargeFragment extends BaseFragment
     public void onDestroy()
     {
         mContext = null;
+        disposables.clear();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -169,6 +172,7 @@ public class NearestChargeFragment extends BaseFragment
             initData();
             return;
         }
+        final List<Charge> shownList = new ArrayList<>(chargeList);
         Observable<List<Charge>> observable = Observable.create(e -> {
             ThreadReturnInfo rInfo = ECT_Charge_Service.QueryCarNearestChargeDetail(TOP_COUNT, userId, carId);
 
@@ -186,11 +190,11 @@ public class NearestChargeFragment extends BaseFragment
 
                 // Deletes the rows now on screen before storing the server rows, so a local charge
                 // that is no longer in the server's top list drops out of view.
-                chargeDao.deleteInTx(chargeList);
+                chargeDao.deleteInTx(shownList);
                 chargeDao.insertOrReplaceInTx(list);
                 e.onNext(list);
             }
-            else
+            else if (!e.isDisposed())
             {
                 e.onError(new Exception(rInfo.getErrorMsg()));
             }
@@ -199,9 +203,9 @@ public class NearestChargeFragment extends BaseFragment
         // The query runs on a fresh thread each time. Results come back on the main thread, where
         // initData reads the table again rather than using the emitted list, so the type filter
         // and order still apply.
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(list -> initData(), error -> {
+        disposables.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(list -> initData(), error -> {
             toast(error.getMessage());
             MLog.e(error.toString());
-        });
+        }));
     }
 }
