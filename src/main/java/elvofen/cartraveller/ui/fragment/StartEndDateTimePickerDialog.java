@@ -56,10 +56,11 @@ public class StartEndDateTimePickerDialog extends DialogFragment implements Dial
             // Month pickers run 1–12 but Calendar months start at 0, hence the -1. Only year and
             // month have this listener, since only they change the month's length.
             mStartCal.set(mBinding.npSYear.getValue(),
-                    mBinding.npSMonth.getValue() - 1, mBinding.npSDay.getValue());
+                    mBinding.npSMonth.getValue() - 1, 1);
             // Re-reads the month length so the day picker's upper bound follows the chosen month,
             // e.g. 29 for February 2024.
             setSMaxDay();
+            mStartCal.set(Calendar.DATE, mBinding.npSDay.getValue());
         }
     };
 
@@ -67,8 +68,9 @@ public class StartEndDateTimePickerDialog extends DialogFragment implements Dial
         @Override
         public void onValueChange(NumberPicker view, int oldVal, int newVal) {
             mEndCal.set(mBinding.npEYear.getValue(),
-                    mBinding.npEMonth.getValue() - 1, mBinding.npEDay.getValue());
+                    mBinding.npEMonth.getValue() - 1, 1);
             setEMaxDay();
+            mEndCal.set(Calendar.DATE, mBinding.npEDay.getValue());
         }
     };
 
