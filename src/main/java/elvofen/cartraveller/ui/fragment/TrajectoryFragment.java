@@ -45,6 +45,7 @@ import elvofen.cartraveller.util.StringUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
@@ -73,6 +74,7 @@ public class TrajectoryFragment extends BaseFragment {
      * Points added by map clicks, in click order. The last entry is the one retract removes.
      */
     private List<LatLng> selectPoints = new ArrayList<>();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static TrajectoryFragment newInstance(long carId) {
         Bundle args = new Bundle();
@@ -100,6 +102,7 @@ public class TrajectoryFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mDisposables.dispose();
         mContext = null;
         mBinding.mapView.onDestroy();
         super.onDestroy();
@@ -206,24 +209,24 @@ public class TrajectoryFragment extends BaseFragment {
             return;
         }
         showProgress();
-        // The fetch runs on a new thread. Both lists are cleared and refilled there before onNext,
-        // so the subscriber sees the new trajectory. Any earlier hand points are dropped.
-        Observable.create(e -> {
+        // The fetch runs on a new thread. Both lists are cleared and refilled in the subscriber on
+        // the main thread, so it sees the new trajectory. Any earlier hand points are dropped.
+        mDisposables.add(Observable.create((ObservableEmitter<List<LatLng>> e) -> {
             ThreadReturnInfo returnInfo = ECT_Car_Service.GetCarPositionBytes(carId, true, mStartCal.getTime(), mEndCal.getTime());
             if (returnInfo.getSucceedFlag() == 0) {
                 byte[] bytes = (byte[]) returnInfo.getAttachInfo();
                 List<LatLng> latLngList = readLocations(bytes);
                 MLog.i("点数： " + (latLngList == null ? 0 : latLngList.size()));
-                selectPoints.clear();
-                latLngs.clear();
-                if (latLngList != null && !latLngList.isEmpty())
-                    this.latLngs.addAll(latLngList);
-                e.onNext(1);
-            } else {
+                e.onNext(latLngList == null ? new ArrayList<LatLng>() : latLngList);
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(returnInfo.getErrorMsg()));
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+            selectPoints.clear();
+            latLngs.clear();
+            latLngs.addAll(o);
+            mBinding.setHasRetract(false);
             dismissProgress();
             if (!latLngs.isEmpty()) {
                 moveToLocation(latLngs.get(0));
@@ -233,12 +236,13 @@ public class TrajectoryFragment extends BaseFragment {
         }, error -> {
             latLngs.clear();
             selectPoints.clear();
+            mBinding.setHasRetract(false);
             mMap.clear();
             dismissProgress();
             MLog.e(error.toString());
             toast("没有记录");
             moveToLocation(LocationTask.getInstance().latLng);
-        });
+        }));
     }
 
     /**
@@ -343,7 +347,7 @@ public class TrajectoryFragment extends BaseFragment {
      * at index 1. If there is no current location, the diary's position fields are left unset.
      */
     private void saveDiaryInfo(Bitmap imageBitmap) {
-        Observable.create((ObservableEmitter<TrailDiary> e) -> {
+        mDisposables.add(Observable.create((ObservableEmitter<TrailDiary> e) -> {
             TrailDiary diary = new TrailDiary();
             diary.setUserId(LoginUserInfo.getCurrent().getUserId());
             BDLocation location = LocationTask.getInstance().location;
@@ -381,7 +385,7 @@ public class TrajectoryFragment extends BaseFragment {
                     dismissProgress();
                     toast(error.getMessage());
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     /**
