@@ -129,6 +129,7 @@ public class CornersImageView extends SupperImageView {
     } else if (defaultRes != 0) {
       // With no data and defaultRes 0, the current image is left unchanged.
       setImageResource(defaultRes);
+      onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
   }
 
@@ -171,10 +172,9 @@ public class CornersImageView extends SupperImageView {
 
     int size = Math.min(getMeasuredWidth(), getMeasuredHeight());
     Drawable drawable = getDrawable();
-    if (drawable != null) {
-      // Assumes a BitmapDrawable; any other drawable type makes this cast throw
-      // ClassCastException.
-      srcBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+    if (drawable instanceof BitmapDrawable) {
+      // Only a BitmapDrawable supplies a bitmap; other drawable types keep the last bitmap seen.
+      srcBitmap = ((BitmapDrawable) drawable).getBitmap();
     }
     // srcBitmap keeps the last bitmap seen, so a resize with no drawable reuses it.
     if (srcBitmap != null) {
