@@ -52,10 +52,13 @@ public class CornersTransformation extends BitmapTransformation {
   }
 
   /**
-   * Writes nothing into the disk cache key, so the radii do not distinguish cached results.
+   * Writes the class name and the four radii into the disk cache key, so the radii distinguish
+   * cached results.
    */
   @Override
   public void updateDiskCacheKey(MessageDigest messageDigest) {
+    messageDigest.update((CornersTransformation.class.getName() + ":" + leftTopRadius + ","
+        + leftBottomRadius + "," + rightTopRadius + "," + rightBottomRadius).getBytes(CHARSET));
   }
 
   /**
