@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import elvofen.cartraveller.R;
@@ -72,7 +73,14 @@ public class PullToRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return onTouch(ev) || super.onInterceptTouchEvent(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            startY = (int) ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mTopView != null
+                && !mView.canScrollVertically(-1)
+                && ev.getY() - startY > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     private boolean onTouch(MotionEvent event) {
@@ -87,15 +95,15 @@ public class PullToRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 int y = (int) event.getY();
                 MLog.w("startY: " + startY + "y: " + y);
-                mView.scrollTo(0, y - startY);
+                mView.setY(Math.min(maxPullHeight, Math.max(0, (y - startY) * (1 - damping))));
                 // Keeps the header 100 px above the content's top edge, the same offset used when
                 // it was added.
                 mTopView.setY(mView.getY() - 100);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                mView.scrollTo(0, 0);
-                mView.scrollTo(0, -100);
+                mView.setY(0);
+                mTopView.setY(-100);
                 break;
         }
         return true;
