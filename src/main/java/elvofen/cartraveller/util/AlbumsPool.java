@@ -47,7 +47,9 @@ public class AlbumsPool {
             // before the caller is notified.
             new InitAlbumsTask(context.getContentResolver(), list -> {
                 folderList.clear();
-                folderList.addAll(list);
+                if (list != null) {
+                    folderList.addAll(list);
+                }
                 callback.result(list);
             }).execute();
         }
