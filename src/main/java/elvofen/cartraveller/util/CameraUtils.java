@@ -1,6 +1,7 @@
 package elvofen.cartraveller.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -62,7 +63,10 @@ public class CameraUtils {
         intent.putExtra("outputY", height);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outPath)));
+        Uri outUri = FileProvider.getUriForFile(activity, activity.getPackageName(), new File(outPath));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
+        intent.setClipData(ClipData.newRawUri("output", outUri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent, requestCode);
     }

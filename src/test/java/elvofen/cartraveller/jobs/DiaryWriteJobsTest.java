@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Date;
 
@@ -380,7 +381,7 @@ public class DiaryWriteJobsTest {
     private static void crop(Activity activity) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         android.net.Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream stream = new FileOutputStream(out.getPath())) {
+        try (OutputStream stream = activity.getContentResolver().openOutputStream(out)) {
             picture(Color.YELLOW).compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
