@@ -60,7 +60,7 @@ public class FileUtils {
                 diary.setUserLocalAvatar(localPath);
                 DaoUtils.daoSession.getDiaryDao().update(diary);
                 view.loadSmallImage(localPath, R.mipmap.ic_default_avatar);
-            });
+            }, () -> diary.setLoadAvatarIng(false));
         }
     }
 
@@ -73,7 +73,7 @@ public class FileUtils {
                 diary.setCoverLocalPath(localPath);
                 DaoUtils.daoSession.getDiaryDao().update(diary);
                 view.loadImage(localPath, R.mipmap.img_default_diary_img);
-            });
+            }, () -> diary.setLoadCaverIng(false));
         }
     }
 
@@ -86,7 +86,7 @@ public class FileUtils {
                 userInfo.setAvatarLocalPath(localPath);
                 DaoUtils.daoSession.getUserInfoDao().update(userInfo);
                 view.loadSmallImage(localPath, R.mipmap.ic_default_avatar);
-            });
+            }, () -> userInfo.setLoadAvatarIng(false));
         }
     }
 
@@ -99,18 +99,22 @@ public class FileUtils {
                 userInfo.setBgLocalPath(localPath);
                 DaoUtils.daoSession.getUserInfoDao().update(userInfo);
                 view.loadImage(localPath, R.mipmap.img_default_car);
-            });
+            }, () -> userInfo.setLoadBgIng(false));
         }
     }
 
     /**
-     * Fetches the file off the main thread and hands its local path to the main thread.
+     * Fetches the file off the main thread and hands its local path to the main thread, or runs
+     * onFailed there when the fetch fails.
      */
-    private static void load(String fullPath, long fileSize, Consumer<String> onLoaded) {
+    private static void load(String fullPath, long fileSize, Consumer<String> onLoaded, Runnable onFailed) {
         Observable.create((ObservableOnSubscribe<String>) e -> e.onNext(loadImage(fullPath, fileSize)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onLoaded, error -> MLog.e(error.toString()));
+                .subscribe(onLoaded, error -> {
+                    MLog.e(error.toString());
+                    onFailed.run();
+                });
     }
 
     private static boolean exists(String path) {
