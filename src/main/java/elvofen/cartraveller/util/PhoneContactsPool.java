@@ -47,7 +47,9 @@ public class PhoneContactsPool {
      * Empties the cache, so the next request queries the contacts provider again.
      */
     public void clear() {
-        contactList.clear();
+        synchronized (contactList) {
+            contactList.clear();
+        }
     }
 
 
@@ -58,11 +60,15 @@ public class PhoneContactsPool {
     public void request(Context context, @NonNull Callback callback) {
         // A cached list is handed back at once on the caller's thread, without querying the
         // provider.
-        if (!contactList.isEmpty()) {
-            callback.onResult(contactList);
+        List<Contact> cached;
+        synchronized (contactList) {
+            cached = contactList.isEmpty() ? null : new ArrayList<>(contactList);
+        }
+        if (cached != null) {
+            callback.onResult(cached);
         } else {
             // The query runs on a new thread. Results are delivered on the main thread.
-            Observable.create(e -> {
+            Observable.<List<Contact>>create(e -> {
                 //查询联系人数据
                 ContentResolver cr = context.getContentResolver();
 
@@ -74,37 +80,44 @@ public class PhoneContactsPool {
                         null, null,
                         CommonDataKinds.Phone.SORT_KEY_PRIMARY);
                 if (phones != null) {
-                    while (phones.moveToNext()) {
-                        String name = phones.getString(0).trim();
-                        String number = phones.getString(1).trim();
-                        String sortKey = phones.getString(2).trim();
-                        if (!TextUtils.isEmpty(number)) {
-                            // Every non-digit is dropped. For example, "+86 138-0000-0000" becomes
-                            // "8613800000000".
-                            number = number.replaceAll("\\D+", "").trim();  //去除非数字字符
-                            // Only the first row for a given cleaned number is kept. Because rows
-                            // are sorted, that is the one with the earliest sort key.
-                            if (!StringUtils.isMobileNO(number) || hasNumber(contactList, number)) {    //去除非手机号码和重复号码
-                                continue;
+                    try {
+                        while (phones.moveToNext()) {
+                            String name = phones.isNull(0) ? "" : phones.getString(0).trim();
+                            String number = phones.isNull(1) ? "" : phones.getString(1).trim();
+                            String sortKey = phones.isNull(2) ? "" : phones.getString(2).trim();
+                            if (!TextUtils.isEmpty(number)) {
+                                // Every non-digit is dropped. For example, "+86 138-0000-0000" becomes
+                                // "8613800000000".
+                                number = number.replaceAll("\\D+", "").trim();  //去除非数字字符
+                                List<Contact> snapshot;
+                                synchronized (contactList) {
+                                    // Only the first row for a given cleaned number is kept. Because rows
+                                    // are sorted, that is the one with the earliest sort key.
+                                    if (!StringUtils.isMobileNO(number) || hasNumber(contactList, number)) {    //去除非手机号码和重复号码
+                                        continue;
+                                    }
+                                    // A contact with an empty name is shown under its number.
+                                    if (TextUtils.isEmpty(name)) {
+                                        name = number;
+                                    }
+                                    Contact contact = new Contact(name.trim(), number, sortKey);
+                                    contactList.add(contact);
+                                    snapshot = new ArrayList<>(contactList);
+                                    MLog.i(contact.toString());
+                                }
+                                // Each kept contact triggers one callback, always with a copy of the
+                                // growing list. If no row qualifies, the callback never runs.
+                                e.onNext(snapshot);
                             }
-                            // A contact with an empty name is shown under its number.
-                            if (TextUtils.isEmpty(name)) {
-                                name = number;
-                            }
-                            Contact contact = new Contact(name.trim(), number, sortKey);
-                            contactList.add(contact);
-                            // Each kept contact triggers one callback, always with the same
-                            // growing list. If no row qualifies, the callback never runs.
-                            e.onNext(1);
-                            MLog.i(contact.toString());
                         }
+                    } finally {
+                        phones.close();
                     }
-                    phones.close();
                 }
             })
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> callback.onResult(contactList),
+                    .subscribe(o -> callback.onResult(o),
                             error -> {
                                 MLog.e(error.toString());
                             });
