@@ -129,6 +129,7 @@ public class SaveDiaryTask {
                         },
                         e -> {
                             MLog.e(e.toString());
+                            sendMsg(MSG_ERROR, diaryLocal.getId(), e.getMessage());
                         });
     }
 
@@ -164,9 +165,9 @@ public class SaveDiaryTask {
                 // Charges are sent again only when they differ from the locally stored diary.
                 // Labels are always resent.
                 Diary localDiary = DaoUtils.daoSession.getDiaryDao().load(publishId);
-                String oldChargeIds = localDiary.getChargeIds();
+                String oldChargeIds = localDiary == null ? null : localDiary.getChargeIds();
                 String chargeIds = diary.getChargeIds();
-                if (!oldChargeIds.equals(chargeIds)) {
+                if (!TextUtils.equals(oldChargeIds, chargeIds)) {
                     saveCharges(publishId, diary.getChargeIds());
                 }
 
@@ -201,7 +202,7 @@ public class SaveDiaryTask {
                         if (serviceImage == null) {
                             uploadImage(publishId, localImage);
                         } else {
-                            if (!describe.equals(serviceImage.getAttachName())) {
+                            if (!TextUtils.equals(describe, serviceImage.getAttachName())) {
                                 updateImageDesc(serviceImage, describe);
                             }
                         }
