@@ -71,7 +71,7 @@ public class StringUtils {
             return "";
         }
         SpannableString span = new SpannableString(text);
-        int index = text.indexOf(searchText);
+        int index = TextUtils.isEmpty(searchText) ? -1 : text.indexOf(searchText);
         while (index >= 0) {
             span.setSpan(new ForegroundColorSpan(Color.RED), index, index + searchText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
