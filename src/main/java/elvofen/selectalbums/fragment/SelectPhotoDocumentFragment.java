@@ -272,7 +272,7 @@ public class SelectPhotoDocumentFragment extends Fragment {
                 return;
             }
         }
-        onPermsGranted(requestCode);
+        if (grantResults.length > 0) onPermsGranted(requestCode);
     }
 
     // 验证一组权限
