@@ -220,8 +220,8 @@ public class DocumentLayout extends LinearLayout {
      */
     private void sortFileList(File[] files) {
         // Directories come before files. Names are compared upper-cased over their common-length
-        // prefix, so "AB" and "ABC" tie. Arrays.sort on objects is stable, so ties keep listFiles
-        // order.
+        // prefix, and when that ties the shorter name comes first, so "AB" sorts before "ABC".
+        // Arrays.sort on objects is stable, so ties keep listFiles order.
         Arrays.sort(files, new Comparator<File>() {
             @Override
             public int compare(File f1, File f2) {
@@ -235,9 +235,15 @@ public class DocumentLayout extends LinearLayout {
                     if (s1.length() > s2.length()) {
                         String s11 = s1.substring(0, s2.length());
                         result = s11.compareTo(s2);
+                        if (result == 0) {
+                            result = 1;
+                        }
                     } else if (s1.length() < s2.length()) {
                         String s22 = s2.substring(0, s1.length());
                         result = s1.compareTo(s22);
+                        if (result == 0) {
+                            result = -1;
+                        }
                     } else {
                         result = f1.getName().toUpperCase().compareTo(f2.getName().toUpperCase());
                     }
