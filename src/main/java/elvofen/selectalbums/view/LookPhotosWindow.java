@@ -53,6 +53,7 @@ public class LookPhotosWindow {
 
     private int type;
     private long millisFlag;
+    private Timer timer;
     /**
      * Created on the thread that builds the window. Message 31 comes from the timer thread in
      * setTextShow, so the label is hidden here on the handler's thread.
@@ -169,12 +170,17 @@ public class LookPhotosWindow {
         }
 
         if (show) {
+            setTextShow();
             popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0);
         } else {
             // Removal waits for duration so the closing animation can finish. The listener runs
             // only after the window is gone.
             mView.postDelayed(() -> {
                 popupWindow.dismiss();
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();
                 }
@@ -245,7 +251,6 @@ public class LookPhotosWindow {
             }
         });
 
-        setTextShow();
     }
 
     /**
@@ -322,7 +327,11 @@ public class LookPhotosWindow {
     }
 
     private void setTextShow() {
-        new Timer().schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Polls every 200 ms, starting after 200 ms. The label hides once 3 seconds pass
