@@ -276,8 +276,8 @@ public class PhotoCarouselLayout extends RelativeLayout {
     }
 
     /**
-     * Zero just clears the dots. Otherwise one dot is inflated per image and the first starts
-     * filled.
+     * Zero just clears the dots. Otherwise one dot is inflated per image and the one for the
+     * current page starts filled.
      */
     private void setDots(int count) {
         if (count == 0) {
@@ -287,7 +287,8 @@ public class PhotoCarouselLayout extends RelativeLayout {
             for (int i = 0; i < count; i++) {
                 mInflater.inflate(R.layout.dot_selectalbums, mDotLayout);
             }
-            mDotLayout.getChildAt(0).setBackgroundResource(R.drawable.bg_oval_white);
+            mDotLayout.getChildAt(Math.min(mViewPager.getCurrentItem(), count - 1))
+                    .setBackgroundResource(R.drawable.bg_oval_white);
         }
     }
 
