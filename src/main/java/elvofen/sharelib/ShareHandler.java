@@ -32,9 +32,9 @@ public class ShareHandler {
             // Reads the keys from this app's manifest meta-data. A missing entry gives null. If
             // the package is not found, the keys keep their earlier values.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String weiBoAppKey = ai.metaData.getString("WEIBO_APP_KEY");
-            String wechatAppId = ai.metaData.getString("WECHAT_APP_ID");
-            String qqAppId = ai.metaData.getString("QQ_APP_ID");
+            String weiBoAppKey = ai.metaData == null ? null : ai.metaData.getString("WEIBO_APP_KEY");
+            String wechatAppId = ai.metaData == null ? null : ai.metaData.getString("WECHAT_APP_ID");
+            String qqAppId = ai.metaData == null ? null : ai.metaData.getString("QQ_APP_ID");
             registerApp(weiBoAppKey, wechatAppId, qqAppId);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
