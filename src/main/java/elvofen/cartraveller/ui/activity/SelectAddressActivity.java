@@ -65,6 +65,8 @@ public class SelectAddressActivity extends BaseActivity {
     initView();
     initLocation();
     initEvent();
+    // onStart has already run when the permission prompt was shown, so the client starts here.
+    mLocationClient.start();
   }
 
   @Override protected void onPermsDenied(int requestCode) {
@@ -73,28 +75,41 @@ public class SelectAddressActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (geoCoder != null) {
+      geoCoder.destroy();
+    }
     // The Baidu MapView must get the activity's lifecycle calls forwarded to it.
-    mBinding.mapView.onDestroy();
+    if (mBinding != null) {
+      mBinding.mapView.onDestroy();
+    }
   }
 
   @Override protected void onResume() {
     super.onResume();
-    mBinding.mapView.onResume();
+    if (mBinding != null) {
+      mBinding.mapView.onResume();
+    }
   }
 
   @Override protected void onPause() {
     super.onPause();
-    mBinding.mapView.onPause();
+    if (mBinding != null) {
+      mBinding.mapView.onPause();
+    }
   }
 
   @Override protected void onStart() {
     super.onStart();
-    mLocationClient.start();
+    if (mLocationClient != null) {
+      mLocationClient.start();
+    }
   }
 
   @Override protected void onStop() {
     super.onStop();
-    mLocationClient.stop();
+    if (mLocationClient != null) {
+      mLocationClient.stop();
+    }
   }
 
   private void initView() {
