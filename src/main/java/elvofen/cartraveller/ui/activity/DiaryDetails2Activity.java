@@ -460,14 +460,15 @@ public class DiaryDetails2Activity extends BaseActivity {
         } else {
             // Progress 1 holds off further scroll-triggered loads until this request finishes.
             mAdapter.setProgress(1);
+            List<DiaryComment> shownList = new ArrayList<>(mAdapter.getCommentList());
             Observable.create(e -> {
                 ThreadReturnInfo rt = ECT_Home_Service.QueryCommentTableForDiary(id, TOP_COUNT, diaryId, false);
                 if (rt.getSucceedFlag() == 0) {
                     EmsDataTable dt = (EmsDataTable) rt.getAttachInfo();
-                    // Comments currently in the adapter are removed from the local table before
+                    // Comments shown when the load started are removed from the local table before
                     // the server rows are parsed. The page is then read back from the local table
                     // by initComment().
-                    DaoUtils.daoSession.getDiaryCommentDao().deleteInTx(mAdapter.getCommentList());
+                    DaoUtils.daoSession.getDiaryCommentDao().deleteInTx(shownList);
                     for (DataRow row : dt.getRows()) {
                         DiaryComment.parse(row, diaryId);
                     }
@@ -541,7 +542,6 @@ public class DiaryDetails2Activity extends BaseActivity {
         if (!AppUtils.hasNetwork()) {
             toast("网络未连接！");
         } else {
-            diaryDao.deleteByKey(diaryId);
             showProgress();
             Observable.create(e -> {
                 ThreadReturnInfo rt = ECT_Diary_Service.DeleteDiary(diaryId);
@@ -555,6 +555,7 @@ public class DiaryDetails2Activity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         dismissProgress();
+                        diaryDao.deleteByKey(diaryId);
                         // Lists listening for this message receive the deleted diary's id so they
                         // can drop it.
                         MessageEvent event = new MessageEvent("DiaryListFragment_delete");
@@ -656,9 +657,11 @@ public class DiaryDetails2Activity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         if ((int) o == 2) {
+                            mBinding.setCared(!mBinding.getCared());
                             toLogin();
                         }
                     }, throwable -> {
+                        mBinding.setCared(!mBinding.getCared());
                         toast(throwable.getMessage());
                         MLog.e(throwable.toString());
                     });
