@@ -160,10 +160,8 @@ public class UserCommentListActivity extends BaseActivity {
         if (!AppUtils.hasNetwork()) {
             toast("网络未连接！");
         } else {
-            // The comment is removed locally from the adapter and the DB first. A server failure
-            // is only logged and shown in a toast, and the comment stays removed.
-            mAdapter.delete(model);
-            commentDao.delete(model);
+            // The comment is removed from the adapter and the DB only after the server has deleted
+            // it. A server failure is logged and shown in a toast.
             Observable.create(e -> {
                 // Unlike the collect list, this request uses the comment's own id.
                 ThreadReturnInfo returnInfo = ECT_Home_Service.DeleteDiaryComment(model.getId());
@@ -176,6 +174,8 @@ public class UserCommentListActivity extends BaseActivity {
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
+                        mAdapter.delete(model);
+                        commentDao.delete(model);
                     }, error -> {
                         MLog.e(error.toString());
                         toast(error.getMessage());

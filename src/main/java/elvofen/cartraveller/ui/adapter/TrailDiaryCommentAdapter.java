@@ -93,8 +93,8 @@ public class TrailDiaryCommentAdapter extends BaseRecyclerViewAdapter {
             Observable.create(e -> {
                 ThreadReturnInfo tri = ECT_Home_Service.DeleteDiaryComment(info.getId());
                 // A succeed flag of 0 means the server accepted the delete, and only then is the
-                // local DAO row removed. On failure the comment is already gone from the list and
-                // the error is only logged.
+                // local DAO row removed. On failure the comment is put back in the list and the
+                // error is logged.
                 if (tri.getSucceedFlag() == 0) {
                     DaoUtils.daoSession.getDiaryCommentDao().delete(info);
                     e.onNext(1);
@@ -104,7 +104,11 @@ public class TrailDiaryCommentAdapter extends BaseRecyclerViewAdapter {
             }).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
-                    }, error -> MLog.e(error.toString()));
+                    }, error -> {
+                        MLog.e(error.toString());
+                        ((List<DiaryComment>) items).add(Math.min(position, items.size()), info);
+                        notifyDataSetChanged();
+                    });
         }else{
             ((BaseActivity)context).toast("网络未连接！");
         }
