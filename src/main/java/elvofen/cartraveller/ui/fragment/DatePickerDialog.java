@@ -40,7 +40,7 @@ public class DatePickerDialog extends DialogFragment
         Bundle args = new Bundle();
         // A null calendar becomes the current time, so onCreate normally finds one in the
         // arguments.
-        args.putSerializable("calendar", calendar == null ? Calendar.getInstance() : calendar);
+        args.putSerializable("calendar", calendar == null ? Calendar.getInstance() : (Calendar) calendar.clone());
         args.putBoolean("hasDay", hasDay);
         DatePickerDialog fragment = new DatePickerDialog();
         fragment.setArguments(args);
@@ -135,8 +135,9 @@ public class DatePickerDialog extends DialogFragment
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (onClickListener != null) {
-            // Runs for both buttons, so the calendar is also overwritten on cancel; the caller
-            // tells them apart by which. Nothing is written when no listener was given.
+            // Runs for both buttons, so the dialog's copy is also overwritten on cancel (the
+            // caller's calendar is untouched); the caller tells them apart by which. Nothing is
+            // written when no listener was given.
             mCalendar.set(mBinding.npYear.getValue(), mBinding.npMonth.getValue() - 1, mHasDay ? mBinding.npDay.getValue() : 1);
             onClickListener.onClick(which, mCalendar);
         }

@@ -30,8 +30,8 @@ public class StartEndDateTimePickerDialog extends DialogFragment implements Dial
      */
     public static StartEndDateTimePickerDialog newInstance(Calendar start, Calendar end) {
         Bundle args = new Bundle();
-        args.putSerializable("startCal", start);
-        args.putSerializable("endCal", end);
+        args.putSerializable("startCal", start == null ? null : (Calendar) start.clone());
+        args.putSerializable("endCal", end == null ? null : (Calendar) end.clone());
         StartEndDateTimePickerDialog fragment = new StartEndDateTimePickerDialog();
         fragment.setArguments(args);
         return fragment;
@@ -182,8 +182,8 @@ public class StartEndDateTimePickerDialog extends DialogFragment implements Dial
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (onClickListener != null) {
-            // The calendars are updated for either button, and seconds and milliseconds keep their
-            // earlier values.
+            // The dialog's copies are updated for either button (the caller's calendars are
+            // untouched), and seconds and milliseconds keep their earlier values.
             mStartCal.set(mBinding.npSYear.getValue(),
                     mBinding.npSMonth.getValue() - 1, mBinding.npSDay.getValue(),
                     mBinding.npSHour.getValue(), mBinding.npSMinute.getValue());
