@@ -222,6 +222,7 @@ public class DiaryFragment extends BaseFragment {
             List<UserDiaryLabelLink> labels = linkDao
                     .queryBuilder()
                     .where(UserDiaryLabelLinkDao.Properties.UserId.eq(mUserId))
+                    .orderAsc(UserDiaryLabelLinkDao.Properties.OrderNum)
                     .list();
             for (int i = 0; i < labels.size(); i++) {
                 long labelId = labels.get(i).getDiaryLabelId();
