@@ -129,8 +129,8 @@ public class ActivityProtocolsBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
 
-        int contentViewVisibility = 0;
         int hintViewVisibility = 0;
+        int contentViewVisibility = 0;
         String content = this.mContent;
         int progressBarVisibility = 0;
         int progress = this.mProgress;
@@ -172,25 +172,25 @@ public class ActivityProtocolsBinding extends ViewDataBinding {
                 progressBarVisibility = 8;
             }
 
-            // hintViewVisibility is VISIBLE only for progress 0, and contentViewVisibility only
+            // contentViewVisibility is VISIBLE only for progress 0, and hintViewVisibility only
             // for -1.
             if (isZero) {
-                hintViewVisibility = 0;
-            } else {
-                hintViewVisibility = 8;
-            }
-
-            if (isMinusOne) {
                 contentViewVisibility = 0;
             } else {
                 contentViewVisibility = 8;
+            }
+
+            if (isMinusOne) {
+                hintViewVisibility = 0;
+            } else {
+                hintViewVisibility = 8;
             }
         }
 
         if ((6L & dirtyFlags) != 0L) {
             this.progressBar.setVisibility(progressBarVisibility);
-            this.hintView.setVisibility(contentViewVisibility);
-            this.contentView.setVisibility(hintViewVisibility);
+            this.hintView.setVisibility(hintViewVisibility);
+            this.contentView.setVisibility(contentViewVisibility);
         }
 
         if ((5L & dirtyFlags) != 0L) {
