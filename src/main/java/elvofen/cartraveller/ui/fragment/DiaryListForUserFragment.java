@@ -31,6 +31,7 @@ import elvofen.cartraveller.util.MLog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class DiaryListForUserFragment extends BaseFragment {
     private DiaryForUserAdapter mAdapter;
     private List<Diary> mDiaryList = new ArrayList<>();
     private Context mContext;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private int mLabelType;
     private long mLabelId;
@@ -119,6 +121,7 @@ public class DiaryListForUserFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.clear();
         mContext = null;
         super.onDestroy();
     }
@@ -229,7 +232,7 @@ public class DiaryListForUserFragment extends BaseFragment {
         // Progress 1 keeps the scroll listener from starting a second request while this one runs.
         mAdapter.setProgress(1);
 
-        Observable.create((ObservableEmitter<List<Diary>> e) -> {
+        mDisposables.add(Observable.create((ObservableEmitter<List<Diary>> e) -> {
             // Runs on a new thread, with lastId passed as the paging cursor.
             ThreadReturnInfo info = ECT_Home_Service.QueryDiaryTableForUser(lastId, TOP_COUNT, true, otherUserId, (int) mLabelId, false);
             if (info.getSucceedFlag() == 0) {
@@ -239,7 +242,7 @@ public class DiaryListForUserFragment extends BaseFragment {
                     diaries.add(Diary.parseForList(row, mLabelId));
                 }
                 e.onNext(diaries);
-            } else {
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(info.getErrorMsg()));
             }
         }).subscribeOn(Schedulers.newThread())
@@ -254,7 +257,7 @@ public class DiaryListForUserFragment extends BaseFragment {
                     mAdapter.setProgress(-1);
                     MLog.e(throwable.toString());
                     toast(throwable.getMessage());
-                });
+                }));
     }
 
     private void loadData(long lastId) {

@@ -35,6 +35,7 @@ import elvofen.cartraveller.util.SPUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class DiaryListFragment extends BaseFragment {
     private static final int TOP_COUNT = 15;
 
     private Context mContext;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private FragmentDiaryListBinding mBinding;
     private List<Diary> mDiaryList = new ArrayList<>();
     private DiaryMainAdapter mAdapter;
@@ -120,6 +122,7 @@ public class DiaryListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.clear();
         mContext = null;
         super.onDestroy();
     }
@@ -253,7 +256,7 @@ public class DiaryListFragment extends BaseFragment {
             refreshLocation();
 
         mAdapter.setProgress(1);
-        Observable.create((ObservableOnSubscribe<List<Diary>>) e -> {
+        mDisposables.add(Observable.create((ObservableOnSubscribe<List<Diary>>) e -> {
             //获取当前位置
             String lat = SPUtils.getString("myLocationLat");
             String lon = SPUtils.getString("myLocationLon");
@@ -298,7 +301,7 @@ public class DiaryListFragment extends BaseFragment {
                     list.add(Diary.parseForList(row, mLabelId));
                 }
                 e.onNext(list);
-            } else {
+            } else if (!e.isDisposed()) {
                 e.onError(new Exception(info.getErrorMsg()));
             }
         }).subscribeOn(Schedulers.newThread())
@@ -314,7 +317,7 @@ public class DiaryListFragment extends BaseFragment {
                     mAdapter.setProgress(-1);
                     MLog.e(error.toString());
                     toast(error.getMessage());
-                });
+                }));
 
     }
 

@@ -39,6 +39,7 @@ import elvofen.cartraveller.util.MLog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class MessageFragment extends BaseFragment {
      */
     private FragmentMessageBinding mBinding;
     private Context mContext;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private MessageMainAdapter mAdapter;
     /**
      * Rows 0 to 2 are always the three fixed notice rows, and chat rows follow them. Click
@@ -95,6 +97,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.clear();
         mContext = null;
         super.onDestroy();
     }
@@ -315,7 +318,7 @@ public class MessageFragment extends BaseFragment {
     private void loadServiceData(long bottomId) {
         // Queries on a new thread, and the result is delivered on the main thread. A non-zero flag
         // becomes an error, which stops paging by setting progress to -1.
-        Observable.create((ObservableEmitter<List<MessageMain>> emitter) -> {
+        mDisposables.add(Observable.create((ObservableEmitter<List<MessageMain>> emitter) -> {
             ThreadReturnInfo returnInfo = ECT_User_Service.QueryCareUserTableForCurr(bottomId, TOP_COUNT, mUserId, false);
             if (returnInfo.getSucceedFlag() == 0) {
                 EmsDataTable dt = (EmsDataTable) returnInfo.getAttachInfo();
@@ -325,7 +328,7 @@ public class MessageFragment extends BaseFragment {
                     temp.add(msg);
                 }
                 emitter.onNext(temp);
-            } else {
+            } else if (!emitter.isDisposed()) {
                 emitter.onError(new Exception(returnInfo.getErrorMsg()));
             }
         })
@@ -334,7 +337,7 @@ public class MessageFragment extends BaseFragment {
                 .subscribe(this::addDataList, error -> {
                     mAdapter.setProgress(-1);
                     MLog.e(error.toString());
-                });
+                }));
     }
 
     private void addDataList(List<MessageMain> list) {
