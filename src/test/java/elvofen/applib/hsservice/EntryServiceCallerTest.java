@@ -79,6 +79,20 @@ public class EntryServiceCallerTest {
     }
 
     @Test
+    public void loginKeepsColonsInTheReplyAndEqualsInTheSavedAttachValues() throws Exception {
+        server.getStore().update("update users set user_name = ? where user_id = ?", "老王:自驾", MOBILE);
+        LinkedHashMap<String, String> attachValues = new LinkedHashMap<String, String>();
+        attachValues.put("CAR", "plate=浙A12345");
+
+        assertEquals(0, EntryServiceCaller.loginSystem(MOBILE, "secret1", attachValues, null).getSucceedFlag());
+
+        assertEquals("老王:自驾", LoginUserInfo.getCurrent().getUserName());
+        // a new process: the login saved in app_config
+        LoginUserInfo.getCurrent().reset(1);
+        assertEquals("plate=浙A12345", LoginUserInfo.getCurrent().getAttachValues().get("CAR"));
+    }
+
+    @Test
     public void loginByValidCodeTakesOnlyTheSentCode() {
         SysMessageService.SendMobileCheckCodeForApp(RuntimeEnvironment.getApplication(), 2, MOBILE);
 

@@ -14,6 +14,7 @@ import jxl.Workbook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /**
  * ExcelUtil writes a data table to an .xls (captions as the header row) and reads the sheet back
@@ -31,7 +32,7 @@ public class ExcelUtilTest {
         table.getColumns().add(new DataColumn("AMOUNT", GeneralDbType.Decimal));
         table.getColumns().get(1).setCaption("项目");
         addRow(table, 1L, "加油", 300.5);
-        addRow(table, 2L, "停车费", 15.0);
+        addRow(table, 2L, "停车费", null);
         File file = new File(tmp.getRoot(), "charges.xls");
 
         ExcelUtil.writeToExcel(file.getPath(), "费用", true, table);
@@ -47,6 +48,7 @@ public class ExcelUtilTest {
         assertEquals(2, read.getCount());
         assertEquals("停车费", read.getRows().get(1).getString("TITLE"));
         assertEquals(300.5, (Double) read.getRows().get(0).getValue("AMOUNT"), 0.001);
+        assertNull(read.getRows().get(1).getValue("AMOUNT"));
 
         File none = new File(tmp.getRoot(), "none.xls");
         ExcelUtil.writeToExcel(none.getPath(), "费用", true, table.cloneSchema());
