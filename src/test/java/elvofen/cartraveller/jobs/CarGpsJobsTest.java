@@ -1,10 +1,15 @@
 package elvofen.cartraveller.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import elvofen.applib.LoginUserInfo;
 import elvofen.applib.db.DataRow;
 import elvofen.cartraveller.AppDriver;
 import elvofen.cartraveller.R;
+import elvofen.cartraveller.entity.CarUseRecord;
 import elvofen.cartraveller.ui.activity.AroundOptionActivity;
 import elvofen.cartraveller.ui.activity.BindGpsActivity;
 import elvofen.cartraveller.ui.activity.GpsDeviceInfoActivity;
@@ -32,8 +38,10 @@ import elvofen.cartraveller.ui.activity.TrailDiaryDetailsActivity;
 import elvofen.cartraveller.ui.activity.TrailDiaryMapActivity;
 import elvofen.cartraveller.ui.activity.TrajectoryActivity;
 import elvofen.cartraveller.ui.activity.WebActivity;
+import elvofen.cartraveller.util.DaoUtils;
 
 import java.sql.Timestamp;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -43,12 +51,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -203,7 +213,7 @@ public class CarGpsJobsTest {
     @Test
     public void trajectoryOfTheDayAndUseRecords() throws Exception {
         bindDevice();
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
         report(39.915, 116.404, today + " 00:10:00", 30.0);
         report(39.925, 116.404, today + " 00:15:00", 40.0);
         report(39.935, 116.404, today + " 00:20:00", 0.0);
@@ -222,7 +232,7 @@ public class CarGpsJobsTest {
     @Test
     public void trajectorySavedAsDiaryThenSeenWithItsMap() throws Exception {
         bindDevice();
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
         report(39.915, 116.404, today + " 00:10:00", 30.0);
         report(39.935, 116.404, today + " 00:20:00", 0.0);
         openCar();
@@ -251,6 +261,67 @@ public class CarGpsJobsTest {
         TrailDiaryMapActivity mapScreen = (TrailDiaryMapActivity) AppDriver.startNext(detailsScreen);
         AppDriver.waitUntil("轨迹地图", () -> !map(mapScreen).getOverlays().isEmpty());
         assertEquals(2, ((Polyline) map(mapScreen).getOverlays().get(0)).getPoints().size());
+    }
+
+    @Test
+    public void useRecordsOfflineShowTheStoredOnes() throws Exception {
+        bindDevice();
+        DaoUtils.daoSession.getCarUseRecordDao().insert(new CarUseRecord(null, carId, "小白", new Date(), new Date(),
+                12.5, 39.915, 39.935, 116.404, 116.404, "西单", "王府井"));
+        openCar();
+        // no network from here on: the tab reads the records stored on the phone
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TrajectoryActivity trajectory = trajectory();
+        AppDriver.click(AppDriver.findText(trajectory, "用车记录"));
+        AppDriver.waitText(trajectory, "西单");
+        assertNotNull(AppDriver.findText(trajectory, "王府井"));
+        assertNull(AppDriver.findText(trajectory, "没有内容"));
+    }
+
+    @Test
+    public void handPointsThenNextDayThenRetract() throws Exception {
+        bindDevice();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        report(39.915, 116.404, today + " 00:10:00", 30.0);
+        report(39.935, 116.404, today + " 00:20:00", 0.0);
+        openCar();
+        TrajectoryActivity trajectory = trajectory();
+        AppDriver.waitUntil("轨迹", () -> !map(trajectory).getOverlays().isEmpty());
+        AppDriver.tap(trajectory.findViewById(R.id.cb_hand_marker));
+        AppDriver.tap(trajectory.findViewById(R.id.map_view));
+        assertEquals(4, map(trajectory).getOverlays().size());
+        View retract = trajectory.findViewById(R.id.retract_view);
+        assertTrue(retract.isShown());
+
+        AppDriver.tap(trajectory.findViewById(R.id.next_day_view));
+        AppDriver.waitUntil("次日", () -> map(trajectory).getOverlays().isEmpty());
+        // the new day dropped the hand points, and with them the retract button; before the mend
+        // the button stayed, and its tap removed index -1
+        if (retract.isShown())
+            AppDriver.tap(retract);
+        assertFalse(retract.isShown());
+    }
+
+    @Test
+    public void startDay31ThenFebruaryGivesItsLastDay() throws Exception {
+        bindDevice();
+        openCar();
+        TrajectoryActivity trajectory = trajectory();
+        AppDriver.tap(trajectory.findViewById(R.id.date_view));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // each turn as the picker makes it: the new value, then its listener (the day picker has none)
+        int[][] turns = {{R.id.np_syear, 2025}, {R.id.np_smonth, 1}, {R.id.np_sday, 31}, {R.id.np_smonth, 2}};
+        for (int[] turn : turns) {
+            NumberPicker wheel = picker.findViewById(turn[0]);
+            int old = wheel.getValue();
+            wheel.setValue(turn[1]);
+            if (shadowOf(wheel).getOnValueChangeListener() != null)
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, turn[1]);
+        }
+        AppDriver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.frames();
+        assertTrue(AppDriver.text(trajectory, R.id.date_view),
+                AppDriver.text(trajectory, R.id.date_view).startsWith("2025年02月28日 00:00"));
     }
 
     @Test
