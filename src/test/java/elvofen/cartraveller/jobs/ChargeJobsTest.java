@@ -3,8 +3,10 @@ package elvofen.cartraveller.jobs;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,12 +32,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import elvofen.applib.db.DataRow;
 import elvofen.cartraveller.AppDriver;
 import elvofen.cartraveller.R;
+import elvofen.cartraveller.entity.Charge;
 import elvofen.cartraveller.ui.activity.ChargeActivity;
 import elvofen.cartraveller.ui.activity.ChargeStatisticActivity;
 import elvofen.cartraveller.ui.activity.DiaryDetails2Activity;
@@ -49,6 +54,7 @@ import elvofen.cartraveller.ui.adapter.FragmentVPAdapter;
 import elvofen.cartraveller.ui.fragment.ChargeCreateCarFragment;
 import elvofen.cartraveller.ui.fragment.ChargeCreateTravelFragment;
 import elvofen.cartraveller.ui.fragment.ChargeStatisticFragment;
+import elvofen.cartraveller.util.DaoUtils;
 import elvofen.cartraveller.util.StringUtils;
 import standin.server.StandInServer;
 import standin.server.TestServer;
@@ -267,6 +273,59 @@ public class ChargeJobsTest {
         assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
     }
 
+    /** The travel tab: an amount of only "." is refused like an empty one, and nothing is sent. */
+    @Test
+    public void travelChargeWithDotAmountIsRefused() throws Exception {
+        ChargeActivity charge = openRecord(AppDriver.startApp());
+        ChargeCreateTravelFragment travel = fragment(charge, ChargeCreateTravelFragment.class);
+        EditText amount = travel.getView().findViewById(R.id.et_amount);
+        amount.setText(".");
+        waitForAttachTable(travel);
+        clickText(travel.getView(), "保存");
+        assertEquals("请输入金额", amount.getError().toString());
+        assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
+    }
+
+    /** J48 with no network: 关联费用 lists the charges kept on the phone from its first page. */
+    @Test
+    public void selectChargeOfflineListsLocalCharges() throws Exception {
+        Charge local = new Charge();
+        local.setUserId(USER);
+        local.setBigType(2);
+        local.setType(201);
+        local.setAmount(45);
+        local.setTime(new Date());
+        DaoUtils.daoSession.getChargeDao().insert(local);
+        DiaryEditActivity edit = openDiaryEdit(AppDriver.startApp());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clickText(edit, "关联费用");
+        SelectChargeActivity select = (SelectChargeActivity) AppDriver.startNext(edit);
+        frames();
+        assertNotNull(AppDriver.findText(select, "餐饮费"));
+        assertEquals(View.GONE, select.findViewById(R.id.empty_hint).getVisibility());
+    }
+
+    /**
+     * J15's time picker: the 31st of January picked, then month 2 gives 29 February, not a day
+     * of March, in the title and on the screen.
+     */
+    @Test
+    public void diaryTimeFromThe31stToFebruary() throws Exception {
+        DiaryEditActivity edit = openDiaryEdit(AppDriver.startApp());
+        AppDriver.clickParent(edit.findViewById(R.id.tv_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // Each turn sets a picker's value as a scroll does, telling its listener.
+        int[][] turns = {{R.id.np_year, 2024}, {R.id.np_month, 1}, {R.id.np_day, 31}, {R.id.np_month, 2}};
+        for (int[] turn : turns)
+            ReflectionHelpers.callInstanceMethod(picker.findViewById(turn[0]), "setValueInternal",
+                    ClassParameter.from(int.class, turn[1]), ClassParameter.from(boolean.class, true));
+        String shown = String.join("\n", AppDriver.texts(picker.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("2024年02月29日"));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(text(edit, R.id.tv_time).startsWith("2024-02-29"));
+    }
+
     /** A user without a car: a fuel charge asks for a car. */
     @Test
     public void fuelChargeWithoutCarIsRefused() throws Exception {
@@ -415,6 +474,17 @@ public class ChargeJobsTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.click(menu.getContentView().findViewById(R.id.ll_charge_record));
         return (ChargeActivity) AppDriver.startNext(main);
+    }
+
+    /** "+" → 日记创作, once the new diary is stored in the server. */
+    private DiaryEditActivity openDiaryEdit(MainActivity main) {
+        frames();
+        clickText(main.findViewById(R.id.fl_bottom_menu), main.getString(R.string.ic_plus));
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_diary_create));
+        DiaryEditActivity edit = (DiaryEditActivity) AppDriver.startNext(main);
+        waitForRow("select max(diary_id) as id from diaries");
+        return edit;
     }
 
     /** 我的 → 我的费用. */
