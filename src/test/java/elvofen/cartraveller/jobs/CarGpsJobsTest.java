@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -50,12 +51,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.Fault;
 import standin.server.StandInServer;
 import standin.server.TestServer;
+import standin.server.service.ECT_Home_Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -322,6 +326,27 @@ public class CarGpsJobsTest {
         AppDriver.frames();
         assertTrue(AppDriver.text(trajectory, R.id.date_view),
                 AppDriver.text(trajectory, R.id.date_view).startsWith("2025年02月28日 00:00"));
+    }
+
+    @Test
+    public void trailDiaryDeleteRefusedByTheServerKeepsTheDiaryOnThePhone() throws Exception {
+        long diaryId = ECT_Home_Service.storeDiary(server, USER, "长安街", "北京", 39.915, 116.404);
+        server.getStore().update("update diaries set label_type = 20 where diary_id = ?", diaryId);
+        server.getInvoker().add("ECT_Diary_Service", "DeleteDiary", "I64", (call, args) -> {
+            throw new Fault("删除失败！");
+        });
+        main = AppDriver.startApp();
+        AppDriver.clickText(main, "日记");
+        AppDriver.waitUntil("日记列表", () -> AppDriver.findText(main, "长安街") != null);
+        AppDriver.clickText(main, "长安街");
+        TrailDiaryDetailsActivity details = (TrailDiaryDetailsActivity) AppDriver.startNext(AppDriver.startNext(main));
+        AppDriver.click(details.findViewById(R.id.ic_menu));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.clickText(menu.getContentView(), "删除");
+        AppDriver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        AppDriver.waitUntil("删除失败", () -> "删除失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull("the diary on the phone", DaoUtils.daoSession.getDiaryDao().load(diaryId));
     }
 
     @Test

@@ -38,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.push.PushStandIn;
+import standin.server.Fault;
 import standin.server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
@@ -220,6 +222,23 @@ public class MessageJobsTest {
         AppDriver.idle();
         View dot = messageDot(main);
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void j33NotifyChangeTheServerRefusesIsToldAndTheSwitchGoesBack() throws Exception {
+        server.getInvoker().add("ECT_User_Service", "SetUserNotifyOption", "S,I32,B", (call, args) -> {
+            throw new Fault("设置失败！");
+        });
+        Activity settings = AppDriver.openSetting(AppDriver.startApp());
+        clickText(settings, "消息通知");
+        SettingNotifyActivity notify = (SettingNotifyActivity) AppDriver.startNext(settings);
+        CompoundButton care = switchOf(notify, "关注");
+        AppDriver.waitUntil("the switches from the server", () -> care.isChecked());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        AppDriver.tap(care);
+        AppDriver.waitUntil("the refusal", () -> "设置失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(care.isChecked());
     }
 
     @Test

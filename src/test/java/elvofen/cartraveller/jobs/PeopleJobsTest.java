@@ -53,6 +53,7 @@ import static elvofen.cartraveller.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,35 @@ public class PeopleJobsTest {
         waitUntil("取消关注", () -> row("select 1 from care_links") == null);
         waitText(list, "已取消");
         waitText(main, "关注 0");
+    }
+
+    /**
+     * J21 branch: another user's following list drops the rows I don't follow; a full server page of
+     * 20 that shows only 10 rows still leads to the next page at the bottom.
+     */
+    @Test
+    public void othersFollowingListPagesOnAfterAFilteredPage() throws Exception {
+        server.getStore().update("insert into care_links(user_id, other_user_id) values(?, ?)", OTHER, ME);
+        for (int i = 1; i <= 25; i++) {
+            String user = "139000000" + (i < 10 ? "0" : "") + i;
+            server.getStore().update("insert into users(user_id, user_name, mobilephone, user_pswd) values(?, ?, ?, '')",
+                    user, "车友" + i, user);
+            server.getStore().update("insert into care_links(user_id, other_user_id) values(?, ?)", OTHER, user);
+            if (i % 2 == 1)
+                server.getStore().update("insert into care_links(user_id, other_user_id) values(?, ?)", ME, user);
+        }
+        Activity profile = otherProfile(mine());
+        waitText(profile, "关注 26");
+        clickText(profile, "关注 26");
+        Activity list = AppDriver.startNext(profile);
+        waitText(list, "车友25");
+
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        waitUntil("车友1 on the next page", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return AppDriver.findText(list, "车友1") != null;
+        });
+        assertNull(AppDriver.findText(list, "车友2"));
     }
 
     /** J22: edit my nickname (UpdateTextActivity) and sex (UpdateSexActivity); the stand-in stores them. */
