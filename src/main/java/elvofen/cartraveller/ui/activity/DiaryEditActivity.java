@@ -2,6 +2,7 @@ package elvofen.cartraveller.ui.activity;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
@@ -90,11 +91,13 @@ public class DiaryEditActivity extends BaseActivity {
             if (mDiary.getDiaryTime() != null) {
                 calendar.setTime(mDiary.getDiaryTime());
             }
-            // The picked time is written to the local database right away.
+            // The picked time is written to the local database right away; a cancel keeps the old one.
             DateTimePickerDialog.newInstance(calendar).show(getSupportFragmentManager(), (which, calendar1) -> {
-                mBinding.tvTime.setText(StringUtils.getTimeStr(calendar1.getTime()));
-                mDiary.setDiaryTime(calendar1.getTime());
-                diaryDao.update(mDiary);
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    mBinding.tvTime.setText(StringUtils.getTimeStr(calendar1.getTime()));
+                    mDiary.setDiaryTime(calendar1.getTime());
+                    diaryDao.update(mDiary);
+                }
             });
         }
 
