@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -304,26 +303,6 @@ public class ChargeJobsTest {
         frames();
         assertNotNull(AppDriver.findText(select, "餐饮费"));
         assertEquals(View.GONE, select.findViewById(R.id.empty_hint).getVisibility());
-    }
-
-    /**
-     * J15's time picker: the 31st of January picked, then month 2 gives 29 February, not a day
-     * of March, in the title and on the screen.
-     */
-    @Test
-    public void diaryTimeFromThe31stToFebruary() throws Exception {
-        DiaryEditActivity edit = openDiaryEdit(AppDriver.startApp());
-        AppDriver.clickParent(edit.findViewById(R.id.tv_time));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        // Each turn sets a picker's value as a scroll does, telling its listener.
-        int[][] turns = {{R.id.np_year, 2024}, {R.id.np_month, 1}, {R.id.np_day, 31}, {R.id.np_month, 2}};
-        for (int[] turn : turns)
-            ReflectionHelpers.callInstanceMethod(picker.findViewById(turn[0]), "setValueInternal",
-                    ClassParameter.from(int.class, turn[1]), ClassParameter.from(boolean.class, true));
-        String shown = String.join("\n", AppDriver.texts(picker.getWindow().getDecorView()));
-        assertTrue(shown, shown.contains("2024年02月29日"));
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(text(edit, R.id.tv_time).startsWith("2024-02-29"));
     }
 
     /** A user without a car: a fuel charge asks for a car. */

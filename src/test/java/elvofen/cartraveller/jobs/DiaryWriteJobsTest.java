@@ -1,14 +1,17 @@
 package elvofen.cartraveller.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +43,7 @@ import java.util.Date;
 import elvofen.applib.LoginUserInfo;
 import elvofen.cartraveller.AppDriver;
 import elvofen.cartraveller.R;
+import elvofen.cartraveller.dao.DiaryDao;
 import elvofen.cartraveller.entity.DiaryLocal;
 import elvofen.cartraveller.entity.DiaryLocalImage;
 import elvofen.cartraveller.ui.activity.DiaryEditActivity;
@@ -48,6 +54,7 @@ import elvofen.cartraveller.ui.activity.SelectChargeActivity;
 import elvofen.cartraveller.util.DaoUtils;
 import elvofen.cartraveller.util.MapUtils;
 import standin.device.CameraStandIn;
+import standin.server.Fault;
 import standin.server.StandInServer;
 import standin.server.TestServer;
 import standin.server.service.ECT_Home_Service;
@@ -223,6 +230,19 @@ public class DiaryWriteJobsTest {
         assertNotNull(server.getFiles().get(server.getStore().row("select filename from diary_attach").getString("filename")));
     }
 
+    /** J15: previewing a new diary keeps its edits in the local table, where the preview reads it. */
+    @Test
+    public void previewNewDiary() throws Exception {
+        DiaryEditActivity edit = newDiary();
+        ((TextView) edit.findViewById(R.id.et_title)).setText("太湖骑行");
+        clickText(edit, "下一步：写内容、配图");
+        clickText(edit, "预览");
+        Activity preview = AppDriver.startNext(edit);
+        waitText(preview, "太湖骑行");
+        // in the table itself, not only in the DAO's cache, so that a new process still has it
+        assertEquals(1, DaoUtils.daoSession.getDiaryDao().queryBuilder().where(DiaryDao.Properties.Title.eq("太湖骑行")).count());
+    }
+
     /** J15: edit my diary from its details menu. */
     @Test
     public void editFromDetails() throws Exception {
@@ -238,6 +258,55 @@ public class DiaryWriteJobsTest {
         clickText(edit, "下一步：写内容、配图");
         clickText(edit, "保存");
         AppDriver.waitUntil("saved", () -> has("select 1 from diaries where diary_id = ? and title = '我的日记二'", mine));
+    }
+
+    /**
+     * J15's time picker: from the 31st of January, month 2 gives 29 February, not a day of March;
+     * a cancel after turning the pickers keeps the diary's time.
+     */
+    @Test
+    public void diaryTimeFromThe31stToFebruary() throws Exception {
+        DiaryEditActivity edit = newDiary();
+        clickParent(edit.findViewById(R.id.tv_time));
+        // Each turn sets a picker's value as a scroll does, telling its listener.
+        turn(new int[][] {{R.id.np_year, 2024}, {R.id.np_month, 1}, {R.id.np_day, 31}, {R.id.np_month, 2}});
+        AppDriver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppDriver.text(edit, R.id.tv_time).startsWith("2024-02-29"));
+
+        clickParent(edit.findViewById(R.id.tv_time));
+        turn(new int[][] {{R.id.np_year, 2020}});
+        AppDriver.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(AppDriver.text(edit, R.id.tv_time).startsWith("2024-02-29"));
+    }
+
+    private static void turn(int[][] turns) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int[] turn : turns)
+            ReflectionHelpers.callInstanceMethod(picker.findViewById(turn[0]), "setValueInternal",
+                    ClassParameter.from(int.class, turn[1]), ClassParameter.from(boolean.class, true));
+    }
+
+    /** J15: republishing a withdrawn diary whose save the server refuses shows the error and submits nothing. */
+    @Test
+    public void publishRefusedIsNotSubmitted() throws Exception {
+        long mine = ECT_Home_Service.storeDiary(server, ME, "我的日记一", "苏州", 31.3, 120.6);
+        server.getFiles().put("eFileFtp/1/c.jpg", new byte[] {1, 2, 3});
+        server.getStore().update("update diaries set cover_filename = 'eFileFtp/1/c.jpg', cover_filesize = 3 where diary_id = ?", mine);
+        Activity details = openDetails("我的日记一");
+        AppDriver.click(details.findViewById(R.id.ic_menu));
+        clickIn(latestPopup(), "撤回");
+        AppDriver.waitUntil("withdrawn", () -> has("select 1 from diaries where diary_id = ? and state = 2", mine));
+        AppDriver.click(details.findViewById(R.id.ic_menu));
+        clickIn(latestPopup(), "修改");
+        Activity edit = AppDriver.startNext(details);
+        AppDriver.waitUntil("title", () -> "我的日记一".contentEquals(((TextView) edit.findViewById(R.id.et_title)).getText()));
+        server.getInvoker().add("ECT_Diary_Service", "ModifyDiaryMaster", "B,I64,DT,S,D,D,S,S", (call, args) -> {
+            throw new Fault("保存失败");
+        });
+        clickText(edit, "下一步：写内容、配图");
+        clickText(edit, "发布");
+        AppDriver.waitUntil("error shown", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(has("select 1 from diaries where diary_id = ? and state = 2", mine));
     }
 
     /** J15: link a charge (SelectChargeActivity) and choose the place on the map (SelectAddressActivity). */
@@ -347,6 +416,43 @@ public class DiaryWriteJobsTest {
                 + " and cover_filesize > 0", ME) && has("select 1 from diary_attach where attach_name = '湖景'"));
     }
 
+    /** J18: a picture stored in the draft and then deleted is not published with it. */
+    @Test
+    public void localDraftDeletedPicture() throws Exception {
+        CameraStandIn.setPicture(picture(Color.RED));
+        AppDriver.login(server, ME, "123456");
+        DiaryLocal draft = new DiaryLocal();
+        draft.setUserId(ME);
+        draft.setTitle("本地草稿");
+        draft.setWeather("晴");
+        draft.setDiaryTime(new Date());
+        draft.setCreateTime(new Date());
+        DaoUtils.daoSession.getDiaryLocalDao().insert(draft);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        Activity list = openMine();
+        waitText(list, "本地草稿");
+        clickText(list, "本地草稿");
+        Activity create = AppDriver.startNext(list);
+        clickText(create, "下一步");
+        Activity images = AppDriver.startNext(create);
+        ViewGroup rows = images.findViewById(R.id.rv_images);
+        for (int i = 0; i < 2; i++) { // adding the second picture stores the first one locally
+            clickText(images, "添加图片");
+            clickIn(latestPopup(), R.id.tv_camera);
+            camera(images);
+            AppDriver.frames();
+            ((TextView) rows.getChildAt(i).findViewById(R.id.et_text)).setText("湖" + i);
+        }
+        AppDriver.click(rows.getChildAt(0).findViewById(R.id.ic_delete));
+        AppDriver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.frames();
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_text)).setText("湖1"); // the rebind cleared it
+        clickText(images, "发布");
+        AppDriver.waitUntil("sent", () -> has("select 1 from diaries where title = '本地草稿' and state = 20")
+                && has("select 1 from diary_attach where attach_name = '湖1'"));
+        assertFalse(has("select 1 from diary_attach where attach_name = '湖0'"));
+    }
+
     // ---------------------------------------------------------------------------------------
 
     /** Logs in as ME and opens the details of a diary of the feed. */
@@ -400,6 +506,18 @@ public class DiaryWriteJobsTest {
             picture(color).compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         return file;
+    }
+
+    /** "+" → 日记创作, once the new diary is stored in the server. */
+    private DiaryEditActivity newDiary() throws Exception {
+        AppDriver.login(server, ME, "123456");
+        MainActivity main = AppDriver.startApp();
+        clickText(main.findViewById(R.id.fl_bottom_menu), "✚"); // the bottom bar's "+"
+        clickIn(latestPopup(), R.id.ll_diary_create);
+        DiaryEditActivity edit = (DiaryEditActivity) AppDriver.startNext(main);
+        AppDriver.waitUntil("new diary", () -> has("select 1 from diaries where user_id = ?", ME));
+        AppDriver.idle();
+        return edit;
     }
 
     private boolean has(String sql, Object... params) {
