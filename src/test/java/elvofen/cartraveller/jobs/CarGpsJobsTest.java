@@ -235,13 +235,7 @@ public class CarGpsJobsTest {
 
     @Test
     public void trajectorySavedAsDiaryThenSeenWithItsMap() throws Exception {
-        bindDevice();
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        report(39.915, 116.404, today + " 00:10:00", 30.0);
-        report(39.935, 116.404, today + " 00:20:00", 0.0);
-        openCar();
-        TrajectoryActivity trajectory = trajectory();
-        AppDriver.waitUntil("轨迹", () -> !map(trajectory).getOverlays().isEmpty());
+        TrajectoryActivity trajectory = todaysTrajectory();
         AppDriver.click(AppDriver.findText(trajectory, "存为游记"));
         AppDriver.waitUntil("游记编辑", () -> shadowOf(trajectory).peekNextStartedActivity() != null);
         TrailDiaryCreateActivity create = (TrailDiaryCreateActivity) AppDriver.startNext(trajectory);
@@ -284,13 +278,7 @@ public class CarGpsJobsTest {
 
     @Test
     public void handPointsThenNextDayThenRetract() throws Exception {
-        bindDevice();
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        report(39.915, 116.404, today + " 00:10:00", 30.0);
-        report(39.935, 116.404, today + " 00:20:00", 0.0);
-        openCar();
-        TrajectoryActivity trajectory = trajectory();
-        AppDriver.waitUntil("轨迹", () -> !map(trajectory).getOverlays().isEmpty());
+        TrajectoryActivity trajectory = todaysTrajectory();
         AppDriver.tap(trajectory.findViewById(R.id.cb_hand_marker));
         AppDriver.tap(trajectory.findViewById(R.id.map_view));
         assertEquals(4, map(trajectory).getOverlays().size());
@@ -402,6 +390,18 @@ public class CarGpsJobsTest {
         AppDriver.click(AppDriver.findText(main, "更多"));
         AppDriver.chooseItem(which);
         return AppDriver.startNext(main);
+    }
+
+    /** Two positions reported today, then 历史轨迹 showing them. */
+    private TrajectoryActivity todaysTrajectory() throws Exception {
+        bindDevice();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        report(39.915, 116.404, today + " 00:10:00", 30.0);
+        report(39.935, 116.404, today + " 00:20:00", 0.0);
+        openCar();
+        TrajectoryActivity trajectory = trajectory();
+        AppDriver.waitUntil("轨迹", () -> !map(trajectory).getOverlays().isEmpty());
+        return trajectory;
     }
 
     private TrajectoryActivity trajectory() {

@@ -246,14 +246,9 @@ public class DiaryWriteJobsTest {
     /** J15: edit my diary from its details menu. */
     @Test
     public void editFromDetails() throws Exception {
-        long mine = ECT_Home_Service.storeDiary(server, ME, "我的日记一", "苏州", 31.3, 120.6);
-        server.getFiles().put("eFileFtp/1/c.jpg", new byte[] {1, 2, 3});
-        server.getStore().update("update diaries set cover_filename = 'eFileFtp/1/c.jpg', cover_filesize = 3 where diary_id = ?", mine);
+        long mine = storeMine();
         Activity details = openDetails("我的日记一");
-        AppDriver.click(details.findViewById(R.id.ic_menu));
-        clickIn(latestPopup(), "修改");
-        Activity edit = AppDriver.startNext(details);
-        AppDriver.waitUntil("title", () -> "我的日记一".contentEquals(((TextView) edit.findViewById(R.id.et_title)).getText()));
+        Activity edit = openEdit(details);
         ((TextView) edit.findViewById(R.id.et_title)).setText("我的日记二");
         clickText(edit, "下一步：写内容、配图");
         clickText(edit, "保存");
@@ -289,17 +284,12 @@ public class DiaryWriteJobsTest {
     /** J15: republishing a withdrawn diary whose save the server refuses shows the error and submits nothing. */
     @Test
     public void publishRefusedIsNotSubmitted() throws Exception {
-        long mine = ECT_Home_Service.storeDiary(server, ME, "我的日记一", "苏州", 31.3, 120.6);
-        server.getFiles().put("eFileFtp/1/c.jpg", new byte[] {1, 2, 3});
-        server.getStore().update("update diaries set cover_filename = 'eFileFtp/1/c.jpg', cover_filesize = 3 where diary_id = ?", mine);
+        long mine = storeMine();
         Activity details = openDetails("我的日记一");
         AppDriver.click(details.findViewById(R.id.ic_menu));
         clickIn(latestPopup(), "撤回");
         AppDriver.waitUntil("withdrawn", () -> has("select 1 from diaries where diary_id = ? and state = 2", mine));
-        AppDriver.click(details.findViewById(R.id.ic_menu));
-        clickIn(latestPopup(), "修改");
-        Activity edit = AppDriver.startNext(details);
-        AppDriver.waitUntil("title", () -> "我的日记一".contentEquals(((TextView) edit.findViewById(R.id.et_title)).getText()));
+        Activity edit = openEdit(details);
         server.getInvoker().add("ECT_Diary_Service", "ModifyDiaryMaster", "B,I64,DT,S,D,D,S,S", (call, args) -> {
             throw new Fault("保存失败");
         });
@@ -312,17 +302,12 @@ public class DiaryWriteJobsTest {
     /** J15: link a charge (SelectChargeActivity) and choose the place on the map (SelectAddressActivity). */
     @Test
     public void editChargesAndAddress() throws Exception {
-        long mine = ECT_Home_Service.storeDiary(server, ME, "我的日记一", "苏州", 31.3, 120.6);
-        server.getFiles().put("eFileFtp/1/c.jpg", new byte[] {1, 2, 3});
-        server.getStore().update("update diaries set cover_filename = 'eFileFtp/1/c.jpg', cover_filesize = 3 where diary_id = ?", mine);
+        long mine = storeMine();
         server.getStore().update("insert into charges(user_id, big_type, charge_type, charge_name, amount, charge_time)"
                 + " values(?, 2, 201, '午餐', 80, localtimestamp)", ME);
         GeoCoder.setAddress("江苏省苏州市拙政园");
         Activity details = openDetails("我的日记一");
-        AppDriver.click(details.findViewById(R.id.ic_menu));
-        clickIn(latestPopup(), "修改");
-        Activity edit = AppDriver.startNext(details);
-        AppDriver.waitUntil("title", () -> "我的日记一".contentEquals(((TextView) edit.findViewById(R.id.et_title)).getText()));
+        Activity edit = openEdit(details);
 
         clickText(edit, "关联费用");
         ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
@@ -391,12 +376,7 @@ public class DiaryWriteJobsTest {
         File cover = pictureFile(Color.BLUE);
         File photo = pictureFile(Color.GREEN);
         AppDriver.login(server, ME, "123456");
-        DiaryLocal draft = new DiaryLocal();
-        draft.setUserId(ME);
-        draft.setTitle("本地草稿");
-        draft.setWeather("晴");
-        draft.setDiaryTime(new Date());
-        draft.setCreateTime(new Date());
+        DiaryLocal draft = draft();
         draft.setFileName(cover.getAbsolutePath());
         long localId = DaoUtils.daoSession.getDiaryLocalDao().insert(draft);
         DiaryLocalImage image = new DiaryLocalImage();
@@ -405,12 +385,7 @@ public class DiaryWriteJobsTest {
         image.setDescribe("湖景");
         DaoUtils.daoSession.getDiaryLocalImageDao().insert(image);
 
-        Activity list = openMine();
-        waitText(list, "本地草稿");
-        clickText(list, "本地草稿");
-        Activity create = AppDriver.startNext(list);
-        clickText(create, "下一步");
-        Activity images = AppDriver.startNext(create);
+        Activity images = openDraftImages();
         clickText(images, "发布");
         AppDriver.waitUntil("sent", () -> has("select 1 from diaries where user_id = ? and title = '本地草稿' and state = 20"
                 + " and cover_filesize > 0", ME) && has("select 1 from diary_attach where attach_name = '湖景'"));
@@ -421,20 +396,10 @@ public class DiaryWriteJobsTest {
     public void localDraftDeletedPicture() throws Exception {
         CameraStandIn.setPicture(picture(Color.RED));
         AppDriver.login(server, ME, "123456");
-        DiaryLocal draft = new DiaryLocal();
-        draft.setUserId(ME);
-        draft.setTitle("本地草稿");
-        draft.setWeather("晴");
-        draft.setDiaryTime(new Date());
-        draft.setCreateTime(new Date());
+        DiaryLocal draft = draft();
         DaoUtils.daoSession.getDiaryLocalDao().insert(draft);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        Activity list = openMine();
-        waitText(list, "本地草稿");
-        clickText(list, "本地草稿");
-        Activity create = AppDriver.startNext(list);
-        clickText(create, "下一步");
-        Activity images = AppDriver.startNext(create);
+        Activity images = openDraftImages();
         ViewGroup rows = images.findViewById(R.id.rv_images);
         for (int i = 0; i < 2; i++) { // adding the second picture stores the first one locally
             clickText(images, "添加图片");
@@ -506,6 +471,44 @@ public class DiaryWriteJobsTest {
             picture(color).compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         return file;
+    }
+
+    /** A draft "本地草稿" of mine, as DiaryCreateActivity keeps it. */
+    private static DiaryLocal draft() {
+        DiaryLocal draft = new DiaryLocal();
+        draft.setUserId(ME);
+        draft.setTitle("本地草稿");
+        draft.setWeather("晴");
+        draft.setDiaryTime(new Date());
+        draft.setCreateTime(new Date());
+        return draft;
+    }
+
+    /** 我的日记 → the draft → 下一步: its pictures. */
+    private Activity openDraftImages() throws Exception {
+        Activity list = openMine();
+        waitText(list, "本地草稿");
+        clickText(list, "本地草稿");
+        Activity create = AppDriver.startNext(list);
+        clickText(create, "下一步");
+        return AppDriver.startNext(create);
+    }
+
+    /** My diary "我的日记一" in the server, with a cover. */
+    private long storeMine() throws Exception {
+        long mine = ECT_Home_Service.storeDiary(server, ME, "我的日记一", "苏州", 31.3, 120.6);
+        server.getFiles().put("eFileFtp/1/c.jpg", new byte[] {1, 2, 3});
+        server.getStore().update("update diaries set cover_filename = 'eFileFtp/1/c.jpg', cover_filesize = 3 where diary_id = ?", mine);
+        return mine;
+    }
+
+    /** The details menu's 修改, once the editor shows the diary's title. */
+    private static Activity openEdit(Activity details) {
+        AppDriver.click(details.findViewById(R.id.ic_menu));
+        clickIn(latestPopup(), "修改");
+        Activity edit = AppDriver.startNext(details);
+        AppDriver.waitUntil("title", () -> "我的日记一".contentEquals(((TextView) edit.findViewById(R.id.et_title)).getText()));
+        return edit;
     }
 
     /** "+" → 日记创作, once the new diary is stored in the server. */
