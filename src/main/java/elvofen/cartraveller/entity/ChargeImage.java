@@ -1,11 +1,15 @@
 package elvofen.cartraveller.entity;
 
+import android.text.TextUtils;
+
 import elvofen.applib.db.DataRow;
+import elvofen.applib.db.EmsDataTable;
 import elvofen.cartraveller.dao.ChargeImageDao;
 import elvofen.cartraveller.util.DaoUtils;
 import elvofen.cartraveller.util.FileUtils;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * 收支图片
@@ -137,5 +141,22 @@ public class ChargeImage {
         // This method does not write the merged image to the table, unlike Charge.parse and
         // CarUseRecord.parse.
         return image;
+    }
+
+    /**
+     * Deletes, last first so the earlier indexes stay valid, each of the table's first rowCount
+     * rows whose local path was shown (in shownPaths) and is no longer kept (not in keptPaths).
+     * Rows without a local path stay. True when a row was deleted.
+     */
+    public static boolean deleteRemoved(EmsDataTable table, int rowCount, List<String> shownPaths, List<String> keptPaths) {
+        boolean deleted = false;
+        for (int i = rowCount - 1; i >= 0; i--) {
+            String localPath = parse(table.getRows().get(i)).getLocalPath();
+            if (!TextUtils.isEmpty(localPath) && shownPaths.contains(localPath) && !keptPaths.contains(localPath)) {
+                table.deleteRow(i);
+                deleted = true;
+            }
+        }
+        return deleted;
     }
 }

@@ -493,24 +493,8 @@ public class ChargeCreateCarFragment extends BaseFragment {
                             hasAdd = true;
                         }
                     }
-                    List<Integer> deleteIndexes = new ArrayList<>();
-                    int index = 0;
-                    for (DataRow row : mImageTable.getRows()) {
-                        if (index >= rowCount)
-                            break;
-                        String localPath = ChargeImage.parse(row).getLocalPath();
-                        if (!TextUtils.isEmpty(localPath) && firstPathList.contains(localPath) && !pathList.contains(localPath)) {
-                            deleteIndexes.add(index);
-                        }
-                        index++;
-                    }
-                    for (int i = deleteIndexes.size() - 1; i >= 0; i--) {
-                        // Rows are matched by their local path, so the row index in mImageTable
-                        // is used and rows without a local path are kept.
-                        int rowIndex = deleteIndexes.get(i);
-                        mImageTable.deleteRow(rowIndex);
-                        hasDelete = true;
-                    }
+                    // Rows are matched by their local path, so rows without one are kept.
+                    hasDelete = ChargeImage.deleteRemoved(mImageTable, rowCount, firstPathList, pathList);
                     // Deletions are sent before uploads, and each call is made only when the
                     // matching change happened.
                     if (hasDelete) {

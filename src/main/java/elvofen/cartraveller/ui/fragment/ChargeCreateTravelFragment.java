@@ -383,25 +383,8 @@ public class ChargeCreateTravelFragment extends BaseFragment {
                 }
 
                 // 判断删除
-                boolean hasDelete = false;
-                // Only the rows loaded from the server are checked, and they are deleted from the
-                // last index down so earlier indexes stay valid.
-                List<Integer> deleteIndexes = new ArrayList<>();
-                int index = 0;
-                for (DataRow row : mImageTable.getRows()) {
-                    if (index >= rowCount)
-                        break;
-                    String s = ChargeImage.parse(row).getLocalPath();
-                    if (!TextUtils.isEmpty(s) && firstPathList.contains(s) && !list.contains(s)) {
-                        deleteIndexes.add(index);
-                    }
-                    index++;
-                }
-                for (int i = deleteIndexes.size() - 1; i >= 0; i--) {
-                    int rowIndex = deleteIndexes.get(i);
-                    mImageTable.deleteRow(rowIndex);
-                    hasDelete = true;
-                }
+                // Only the rows loaded from the server are checked.
+                boolean hasDelete = ChargeImage.deleteRemoved(mImageTable, rowCount, firstPathList, list);
 
                 // The server is only contacted for attachments when something was actually removed
                 // or added.
