@@ -227,6 +227,36 @@ public class ChargeJobsTest {
         assertEquals(0, row("select count(*) as n from charges").getInteger("n"));
     }
 
+    /**
+     * J46 with photos: 修改 of a charge with photos a, b and c; the first two are removed by their
+     * ✕ and 保存 leaves only c in the server.
+     */
+    @Test
+    public void editChargeRemovesLeadingPhotos() throws Exception {
+        long id = storeCharge(carId, 1, 10, "", 100, year(), 3);
+        for (String name : new String[]{"a", "b", "c"}) {
+            server.getFiles().put("eFileFtp/1/" + name + ".jpg", new byte[]{1, 2, 3});
+            server.getStore().update("insert into attach(attachid, bind_type, owner_id, attachname, filename, filetype,"
+                    + " file_size, attachtime) values(?, 2, ?, ?, ?, 1, 3, ?)", name, id, name + ".jpg",
+                    "eFileFtp/1/" + name + ".jpg", new Date(1000L * name.charAt(0)));
+        }
+        ChargeStatisticActivity statistic = openMyCharges(startWithCar());
+        ExpandableListView groups = list(statistic);
+        expand(groups, 0);
+        childRow(groups, "保养费").performLongClick();
+        chooseItem(0);
+        ChargeActivity edit = (ChargeActivity) AppDriver.startNext(statistic);
+        View form = fragment(edit, ChargeCreateCarFragment.class).getView();
+        RecyclerView photos = form.findViewById(R.id.fl_images).findViewById(elvofen.selectalbums.R.id.rv_content);
+        AppDriver.waitUntil("照片", () -> photos.getAdapter().getItemCount() == 3);
+        AppDriver.tap(item(photos, 0).findViewById(elvofen.selectalbums.R.id.iv_delete));
+        AppDriver.tap(item(photos, 0).findViewById(elvofen.selectalbums.R.id.iv_delete));
+        clickText(form, "保存");
+        AppDriver.waitUntil("修改", edit::isFinishing);
+        assertEquals(1, row("select count(*) as n from attach").getInteger("n"));
+        assertEquals("c", row("select attachid from attach").getString("attachid"));
+    }
+
     /** J47: 我的费用 by month, quarter and year, the year back; a car's bill shows that car's charges only. */
     @Test
     public void statisticsForAllCarsAndForOneCar() throws Exception {
