@@ -452,6 +452,35 @@ public class ChargeJobsTest {
         assertTrue(text(uses, R.id.title_right).startsWith((y - 1) + "年"));
     }
 
+    /** J50 offline: a card's 明细 lists that card's charges of the year kept from an earlier visit. */
+    @Test
+    public void oilCardUseDetailsOffline() throws Exception {
+        int y = year();
+        server.getStore().update("update charges set oil_card_id = ? where charge_id = ?", storeCard("中石化卡", 500),
+                storeCharge(0, 1, 6, "", 200, y, 2));
+        server.getStore().update("update charges set oil_card_id = ? where charge_id = ?", storeCard("中石油卡", 300),
+                storeCharge(0, 1, 6, "", 90, y, 3));
+        OilcardManagerActivity cards = openOilCards(AppDriver.startApp());
+        waitText(cards, "中石化卡");
+        String[] shown = new String[2];
+        for (int card = 1; card >= 0; card--) {
+            AppDriver.click(item(cards.findViewById(R.id.rv_content), card));
+            chooseItem(2);
+            Activity uses = AppDriver.startNext(cards);
+            AppDriver.waitUntil("明细", () -> AppDriver.findText(uses, "200.00") != null || AppDriver.findText(uses, "90.00") != null);
+            shown[card] = AppDriver.findText(uses, "200.00") != null ? "200.00" : "90.00";
+            uses.finish();
+        }
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppDriver.click(item(cards.findViewById(R.id.rv_content), 0));
+        chooseItem(2);
+        Activity uses = AppDriver.startNext(cards);
+        frames();
+        assertNotNull(AppDriver.findText(uses, shown[0]));
+        assertEquals(null, AppDriver.findText(uses, shown[1]));
+    }
+
     // ---- helpers
 
     private DataRow row(String sql, Object... params) {

@@ -32,7 +32,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Shows the charges of one oil card for the selected year. Data comes from the server when there
@@ -120,9 +119,10 @@ public class OilCardUseListActivity extends BaseActivity {
      */
     private void initData(int year){
         mBinding.swipeRefresh.setRefreshing(false);
-        // The format gives the year digits followed by %, so LIKE matches Time values that begin
-        // with that year.
-        List<Charge> list = chargeDao.queryBuilder().where(ChargeDao.Properties.Time.like(String.format(Locale.CHINA,"%d%%",year)))
+        // Time is stored in milliseconds, so the year is matched on the year column that parse
+        // derives from it.
+        List<Charge> list = chargeDao.queryBuilder().where(ChargeDao.Properties.Year.eq(year),
+                ChargeDao.Properties.OilCardId.eq(oilCardId), ChargeDao.Properties.UserId.eq(userId))
                 .orderDesc(ChargeDao.Properties.Id).list();
         addDataList(list);
     }
@@ -141,7 +141,7 @@ public class OilCardUseListActivity extends BaseActivity {
                     EmsDataTable dataTable = (EmsDataTable) info.getAttachInfo();
                     List<Charge> list = new ArrayList<>();
                     for (DataRow dataRow : dataTable.getRows()) {
-                        list.add(Charge.parse(dataRow,userId));
+                        list.add(Charge.parse(dataRow,userId,oilCardId));
                     }
                     e.onNext(list);
                 }else {
