@@ -373,7 +373,7 @@ public class ElvofenPlugin {
 	}
 
 	/**
-	 * 读取任意文件为字符串
+	 * 读取存储目录(AppConfig.getStorageRootDir())内的任意文件为字符串
 	 * 
 	 * @param fullFilePath
 	 *            文件名
@@ -381,6 +381,8 @@ public class ElvofenPlugin {
 	 */
 	@JavascriptInterface
 	public String readAnyFile(String fullFilePath, String isMime) {
+		if (!isInsideDir(AppConfig.getStorageRootDir(), fullFilePath))
+			throw new IllegalArgumentException("Invalid file path: " + fullFilePath);
 		String retStr = FileUtil.readAnyFile(_context, fullFilePath, Boolean.parseBoolean(isMime));
 		return retStr;
 	}

@@ -111,6 +111,12 @@ public class WBActivityMainTest {
 
         assertTrue(page.saveToFile("site1", "note.txt", "出发"));
         assertEquals("出发", page.readFromFile("site1", "note.txt"));
+        assertEquals("出发", page.readAnyFile(AppConfig.getStorageRootDir() + "/SiteDir/site1/note.txt", "false"));
+        try {
+            page.readAnyFile(shell.getDatabasePath("page.db").getPath(), "true");
+            fail("a file outside the storage folder must be refused");
+        } catch (IllegalArgumentException expected) {
+        }
         assertTrue(page.deleteFile("site1", "note.txt"));
         assertFalse(page.fileExists("site1", "note.txt"));
         try {
