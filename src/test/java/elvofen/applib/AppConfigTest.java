@@ -38,4 +38,13 @@ public class AppConfigTest {
                 "select config_value from app_config where config_name = 'ServerPort'");
         assertEquals("9123", table.getRows().get(0).getString(0));
     }
+
+    /** Integer columns keep their 64 bits, as a time in milliseconds needs. */
+    @Test
+    public void queryKeepsLongIntegers() {
+        BaseApplication app = BaseApplication.getInstance();
+        EmsDataTable table = SqliteDbUtil.querySqlForTable(app, ElvofenApplication.PackageName + ".db",
+                "select 1781654400000 as msg_time");
+        assertEquals(1781654400000L, table.getRows().get(0).getLong(0));
+    }
 }

@@ -262,7 +262,7 @@ public final class SqliteDbUtil
 								dbType = GeneralDbType.Decimal;
 								break;
 							case android.database.Cursor.FIELD_TYPE_INTEGER:
-								dbType = GeneralDbType.Int32;
+								dbType = GeneralDbType.Int64;
 								break;
 							case android.database.Cursor.FIELD_TYPE_STRING:
 								dbType = GeneralDbType.String;
@@ -288,8 +288,8 @@ public final class SqliteDbUtil
 										case Decimal:
 											value = cursor.getDouble(i);
 											break;
-										case Int32:
-											value = cursor.getInt(i);
+										case Int64:
+											value = cursor.getLong(i);
 											break;
 										case String:
 											value = cursor.getString(i);
