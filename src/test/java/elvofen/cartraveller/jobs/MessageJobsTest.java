@@ -138,6 +138,12 @@ public class MessageJobsTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
+    /** A notice list opened without type 2 or 3 closes instead of loading. */
+    @Test
+    public void noticeListWithoutATypeCloses() {
+        assertTrue(Robolectric.buildActivity(NoticeMessageListActivity.class).setup().get().isFinishing());
+    }
+
     @Test
     public void j31PrivateChatHistorySendCopyDelete() throws Exception {
         asA(() -> ECT_Message_Service.SendPrivateMsg(A, B, "明天一起去西湖？"));

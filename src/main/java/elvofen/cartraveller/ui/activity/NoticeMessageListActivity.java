@@ -57,6 +57,9 @@ public class NoticeMessageListActivity extends BaseActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_message_notice_list);
         userId = LoginUserInfo.getCurrent().getUserId();
         initView();
+        if (isFinishing()) {
+            return;
+        }
         // A start id of 0 means the first page and clears whatever is listed.
         loadData(0L);
     }
@@ -69,7 +72,7 @@ public class NoticeMessageListActivity extends BaseActivity {
 
     private void initView() {
         // Only types 2 and 3 are shown. Any other value, including a missing extra that reads as
-        // 0, finishes the activity and skips the rest of the setup.
+        // 0, finishes the activity and skips the rest of the setup and the first load.
         mType = getIntent().getIntExtra("type", 0);
         switch (mType){
             case 2
