@@ -97,10 +97,14 @@ public class SelectPhotoDocAdapter extends RecyclerView.Adapter<SelectPhotoDocAd
     }
 
     public void remove(int index){
+        int count = getItemCount();
         pathList.remove(index);
         // All rows are rebound after the removal, so the indices captured by click handlers shift
-        // to match the new positions.
+        // to match the new positions. A list that was full shows the add cell again at its end.
         notifyItemRemoved(index);
+        if (getItemCount() == count) {
+            notifyItemInserted(pathList.size());
+        }
         notifyItemRangeChanged(0,getItemCount());
         if(callback!=null){
             callback.onItemChange(pathList.size());
@@ -112,8 +116,8 @@ public class SelectPhotoDocAdapter extends RecyclerView.Adapter<SelectPhotoDocAd
         // cell included.
         notifyItemRangeRemoved(0,getItemCount());
         pathList.clear();
-        // After clearing, getItemCount() normally covers just the add cell, which is rebound here.
-        notifyItemRangeChanged(0,getItemCount());
+        // After clearing, getItemCount() normally covers just the add cell, which is inserted here.
+        notifyItemRangeInserted(0,getItemCount());
         if(callback!=null){
             callback.onItemChange(0);
         }

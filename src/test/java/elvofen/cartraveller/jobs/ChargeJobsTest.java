@@ -117,10 +117,13 @@ public class ChargeJobsTest {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year() - 1, 2, 15);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppDriver.pickPhoto(charge, form, tmp.newFolder("DCIM"));
+        RecyclerView.Adapter<?> photos = ((RecyclerView) form.findViewById(elvofen.selectalbums.R.id.rv_content)).getAdapter();
+        int[] notified = followCount(photos);
         waitForAttachTable(fragment);
         clickText(form, "保存");
 
         AppDriver.waitUntil("记录成功", charge::isFinishing);
+        assertEquals(photos.getItemCount(), notified[0]);
         assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
         DataRow row = server.getStore().row("select * from charges");
         assertEquals(carId, row.getLong("car_num"));
@@ -249,7 +252,9 @@ public class ChargeJobsTest {
         View form = fragment(edit, ChargeCreateCarFragment.class).getView();
         RecyclerView photos = form.findViewById(R.id.fl_images).findViewById(elvofen.selectalbums.R.id.rv_content);
         AppDriver.waitUntil("照片", () -> photos.getAdapter().getItemCount() == 3);
+        int[] notified = followCount(photos.getAdapter());
         AppDriver.tap(item(photos, 0).findViewById(elvofen.selectalbums.R.id.iv_delete));
+        assertEquals(photos.getAdapter().getItemCount(), notified[0]);
         AppDriver.tap(item(photos, 0).findViewById(elvofen.selectalbums.R.id.iv_delete));
         clickText(form, "保存");
         AppDriver.waitUntil("修改", edit::isFinishing);
@@ -631,6 +636,28 @@ public class ChargeJobsTest {
     }
 
     /** The item view at position of a list, once the list has been laid out (the next frames). */
+    /** The row count that the adapter's notices of removed and inserted rows add up to. */
+    private static int[] followCount(RecyclerView.Adapter<?> adapter) {
+        int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                count[0] += n;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int n) {
+                count[0] -= n;
+            }
+        });
+        return count;
+    }
+
     private static View item(View list, int position) {
         frames();
         return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
