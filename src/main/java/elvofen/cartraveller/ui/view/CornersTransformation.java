@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -38,8 +39,8 @@ public class CornersTransformation extends BitmapTransformation {
   @Override
   protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth,
                              int outHeight) {
-    // The output is outWidth x outHeight. The source is drawn unscaled from its top-left corner,
-    // and CLAMP repeats its edge pixels if it is smaller than the output.
+    // The output is outWidth x outHeight. The source is first scaled and centred to cover it.
+    toTransform = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     Bitmap bitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     Paint paint = new Paint();
