@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import elvofen.applib.LoginUserInfo;
 import elvofen.applib.ThreadReturnInfo;
 import elvofen.applib.db.AttachTableUtil;
 import elvofen.applib.db.EmsDataTable;
@@ -20,9 +21,11 @@ import elvofen.cartraveller.databinding.FragmentRecordChargeBinding;
 import elvofen.cartraveller.entity.Charge;
 import elvofen.cartraveller.entity.MessageEvent;
 import elvofen.cartraveller.service.ECT_Car_Service;
+import elvofen.cartraveller.service.ECT_Charge_Service;
 import elvofen.cartraveller.ui.activity.SelectAlbumsActivity;
 import elvofen.cartraveller.util.AppUtils;
 import elvofen.cartraveller.util.CompressImageUtils;
+import elvofen.cartraveller.util.DaoUtils;
 import elvofen.cartraveller.util.MLog;
 import elvofen.cartraveller.util.StringUtils;
 import elvofen.selectalbums.fragment.SelectPhotoDocumentFragment;
@@ -236,6 +239,20 @@ public class RecordChargeFragment extends BaseFragment
                     charge.setCarId(mCarId);
                     charge.setDescribe(desc);
                     charge.setType(chargeType);
+                    charge.setUserId(LoginUserInfo.getCurrent().getUserId());
+                    charge.setTime(calendar.getTime());
+                    // The form has no mileage or expiry date, so 0 and the charge's time are sent.
+                    ThreadReturnInfo info = ECT_Charge_Service.recordCarCharge(charge, 0, charge.getTime(), table);
+                    if (info.getSucceedFlag() == 0)
+                    {
+                        charge.setId((long) info.getAttachInfo());
+                        DaoUtils.daoSession.getChargeDao().insertOrReplace(charge);
+                        e.onNext(1);
+                    }
+                    else
+                    {
+                        e.onError(new Exception(info.getErrorMsg()));
+                    }
                 }
                 else
                 {
