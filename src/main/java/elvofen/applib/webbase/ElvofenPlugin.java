@@ -288,6 +288,8 @@ public class ElvofenPlugin {
 	 */
 	@JavascriptInterface
 	public int compressImage(String fileName, int toWider) {
+		if (!isInsideDir(AppConfig.getStorageRootDir(), fileName))
+			throw new IllegalArgumentException("Invalid file path: " + fileName);
 		return BitmapUtil.compressImage(_context, fileName, 90, toWider);
 	}
 
@@ -803,6 +805,8 @@ public class ElvofenPlugin {
 	 */
 	@JavascriptInterface
 	public void ftpUpload(final String fullPath, final String localFilePath, final String jsCallbackMethod) {
+		if (!isInsideDir(AppConfig.getStorageRootDir(), localFilePath))
+			throw new IllegalArgumentException("Invalid file path: " + localFilePath);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -112,10 +112,14 @@ public class WBActivityMainTest {
         assertTrue(page.saveToFile("site1", "note.txt", "出发"));
         assertEquals("出发", page.readFromFile("site1", "note.txt"));
         assertEquals("出发", page.readAnyFile(AppConfig.getStorageRootDir() + "/SiteDir/site1/note.txt", "false"));
-        try {
-            page.readAnyFile(shell.getDatabasePath("page.db").getPath(), "true");
-            fail("a file outside the storage folder must be refused");
-        } catch (IllegalArgumentException expected) {
+        String outside = shell.getDatabasePath("page.db").getPath();
+        for (Runnable call : new Runnable[]{() -> page.readAnyFile(outside, "true"),
+                () -> page.compressImage(outside, 100), () -> page.ftpUpload("eFileFtp/1/page.db", outside, "done")}) {
+            try {
+                call.run();
+                fail("a file outside the storage folder must be refused");
+            } catch (IllegalArgumentException expected) {
+            }
         }
         assertTrue(page.deleteFile("site1", "note.txt"));
         assertFalse(page.fileExists("site1", "note.txt"));
