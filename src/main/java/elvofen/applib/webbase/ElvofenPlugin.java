@@ -288,8 +288,7 @@ public class ElvofenPlugin {
 	 */
 	@JavascriptInterface
 	public int compressImage(String fileName, int toWider) {
-		if (!isInsideDir(AppConfig.getStorageRootDir(), fileName))
-			throw new IllegalArgumentException("Invalid file path: " + fileName);
+		checkInStorage(fileName);
 		return BitmapUtil.compressImage(_context, fileName, 90, toWider);
 	}
 
@@ -305,6 +304,12 @@ public class ElvofenPlugin {
 		if (!file1.exists())
 			file1.mkdirs();
 		return fileFullName;
+	}
+
+	// 页面给出的文件全路径须位于存储目录(AppConfig.getStorageRootDir())之内
+	private static void checkInStorage(String fullFilePath) {
+		if (!isInsideDir(AppConfig.getStorageRootDir(), fullFilePath))
+			throw new IllegalArgumentException("Invalid file path: " + fullFilePath);
 	}
 
 	// 判断路径是否位于指定目录之内
@@ -383,8 +388,7 @@ public class ElvofenPlugin {
 	 */
 	@JavascriptInterface
 	public String readAnyFile(String fullFilePath, String isMime) {
-		if (!isInsideDir(AppConfig.getStorageRootDir(), fullFilePath))
-			throw new IllegalArgumentException("Invalid file path: " + fullFilePath);
+		checkInStorage(fullFilePath);
 		String retStr = FileUtil.readAnyFile(_context, fullFilePath, Boolean.parseBoolean(isMime));
 		return retStr;
 	}
@@ -805,8 +809,7 @@ public class ElvofenPlugin {
 	 */
 	@JavascriptInterface
 	public void ftpUpload(final String fullPath, final String localFilePath, final String jsCallbackMethod) {
-		if (!isInsideDir(AppConfig.getStorageRootDir(), localFilePath))
-			throw new IllegalArgumentException("Invalid file path: " + localFilePath);
+		checkInStorage(localFilePath);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
