@@ -331,8 +331,7 @@ public class ChargeJobsTest {
         local.setTime(new Date());
         DaoUtils.daoSession.getChargeDao().insert(local);
         DiaryEditActivity edit = openDiaryEdit(AppDriver.startApp());
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         clickText(edit, "关联费用");
         SelectChargeActivity select = (SelectChargeActivity) AppDriver.startNext(edit);
         frames();
@@ -440,9 +439,7 @@ public class ChargeJobsTest {
                 storeCharge(carId, 1, 2, "", 15, y, 5), storeCharge(0, 1, 6, "", 80, y - 1, 11));
         OilcardManagerActivity cards = openOilCards(AppDriver.startApp());
         waitText(cards, "中石化卡");
-        AppDriver.click(item(cards.findViewById(R.id.rv_content), 0));
-        chooseItem(2);
-        Activity uses = AppDriver.startNext(cards);
+        Activity uses = openUses(cards, 0);
         waitText(uses, "200.00");
         assertNotNull(AppDriver.findText(uses, "150.00"));
         assertEquals(null, AppDriver.findText(uses, "15.00"));
@@ -469,18 +466,13 @@ public class ChargeJobsTest {
         waitText(cards, "中石化卡");
         String[] shown = new String[2];
         for (int card = 1; card >= 0; card--) {
-            AppDriver.click(item(cards.findViewById(R.id.rv_content), card));
-            chooseItem(2);
-            Activity uses = AppDriver.startNext(cards);
+            Activity uses = openUses(cards, card);
             AppDriver.waitUntil("明细", () -> AppDriver.findText(uses, "200.00") != null || AppDriver.findText(uses, "90.00") != null);
             shown[card] = AppDriver.findText(uses, "200.00") != null ? "200.00" : "90.00";
             uses.finish();
         }
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        AppDriver.click(item(cards.findViewById(R.id.rv_content), 0));
-        chooseItem(2);
-        Activity uses = AppDriver.startNext(cards);
+        offline();
+        Activity uses = openUses(cards, 0);
         frames();
         assertNotNull(AppDriver.findText(uses, shown[0]));
         assertEquals(null, AppDriver.findText(uses, shown[1]));
@@ -597,6 +589,19 @@ public class ChargeJobsTest {
         return (ChargeActivity) AppDriver.startNext(cards);
     }
 
+    /** The card's dialog at position, 明细. */
+    private static Activity openUses(OilcardManagerActivity cards, int position) {
+        AppDriver.click(item(cards.findViewById(R.id.rv_content), position));
+        chooseItem(2);
+        return AppDriver.startNext(cards);
+    }
+
+    /** The phone loses its network. */
+    private static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     /** The first card's dialog, 修改. */
     private static OilcardCreateActivity editCard(OilcardManagerActivity cards) {
         AppDriver.click(item(cards.findViewById(R.id.rv_content), 0));
@@ -635,7 +640,6 @@ public class ChargeJobsTest {
         AppDriver.waitUntil("图片表", () -> ReflectionHelpers.getField(fragment, "mImageTable") != null);
     }
 
-    /** The item view at position of a list, once the list has been laid out (the next frames). */
     /** The row count that the adapter's notices of removed and inserted rows add up to. */
     private static int[] followCount(RecyclerView.Adapter<?> adapter) {
         int[] count = {adapter.getItemCount()};
@@ -658,6 +662,7 @@ public class ChargeJobsTest {
         return count;
     }
 
+    /** The item view at position of a list, once the list has been laid out (the next frames). */
     private static View item(View list, int position) {
         frames();
         return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
